@@ -34,6 +34,7 @@ public class PlayerModel implements Serializable, Comparable<PlayerModel> {
     public String match_count;
     public String favourite_club;
     public String total_score;
+    public String total_points;
     public String triple_captain;
     public String golden_card;
 

@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK's CallbackManagerImpl (the CallbackManager behind the Factory).
+package com.facebook.internal;
+
+import android.content.Intent;
+
+import com.facebook.CallbackManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CallbackManagerImpl implements CallbackManager {
+    /** The request code of the login screen, as the real SDK uses (0xface). */
+    public static final int LOGIN_REQUEST_CODE = 0xface;
+
+    private final Map<Integer, Callback> mCallbacks = new HashMap<>();
+
+    public interface Callback {
+        boolean onActivityResult(int resultCode, Intent data);
+    }
+
+    public void registerCallback(int requestCode, Callback callback) {
+        mCallbacks.put(requestCode, callback);
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        Callback callback = mCallbacks.get(requestCode);
+        return callback != null && callback.onActivityResult(resultCode, data);
+    }
+}

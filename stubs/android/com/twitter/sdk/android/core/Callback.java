@@ -1,0 +1,26 @@
+// Stand-in for Twitter Kit's Callback: a retrofit2 Callback that reports success or failure.
+package com.twitter.sdk.android.core;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public abstract class Callback<T> implements retrofit2.Callback<T> {
+
+    @Override
+    public final void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {
+            success(new Result<T>(response.body(), response));
+        } else {
+            failure(new TwitterException("HTTP request failed, Status: " + response.code()));
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<T> call, Throwable t) {
+        failure(new TwitterException("Request Failure", t));
+    }
+
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}
