@@ -21,10 +21,14 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers POST <base><path> (trailing slash or not) with the JSON envelope of Reply, and
@@ -38,13 +42,16 @@ public class GameServer {
      * not written yet is skipped, so a new group needs only its class and its name here.
      */
     private static final String[] GROUPS = {"AuthPaths", "ProfilePaths", "MiscPaths", "ContestPaths",
-            "LineupPaths", "MyContestPaths", "LivePaths", "ResultPaths"};
+            "CreateGamePaths", "LineupPaths", "MyContestPaths", "LivePaths", "ResultPaths"};
     private static final String UPLOADS = "uploads/";
 
     private final Map<String, Handler> mHandlers = new HashMap<>();
     private final Set<String> mUserPaths = new HashSet<>();
     private final State mState;
     private HttpServer mServer;
+    /** Requests being answered now, and the paths answered so far (tests wait on and read these). */
+    private final AtomicInteger mActive = new AtomicInteger();
+    private final List<String> mCalls = Collections.synchronizedList(new ArrayList<String>());
 
     public GameServer() {
         mState = new State();
@@ -82,6 +89,7 @@ public class GameServer {
         mServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                mActive.incrementAndGet();
                 try {
                     if ("GET".equals(exchange.getRequestMethod())) {
                         serveUpload(exchange);
@@ -90,6 +98,7 @@ public class GameServer {
                     }
                 } finally {
                     exchange.close();
+                    mActive.decrementAndGet();
                 }
             }
         });
@@ -106,6 +115,17 @@ public class GameServer {
         mServer.stop(0);
     }
 
+    public boolean isIdle() {
+        return mActive.get() == 0;
+    }
+
+    /** The POSTed paths in the order they came, without trailing slash. */
+    public List<String> calls() {
+        synchronized (mCalls) {
+            return new ArrayList<String>(mCalls);
+        }
+    }
+
     public State getState() {
         return mState;
     }
@@ -118,6 +138,7 @@ public class GameServer {
         while (path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
+        mCalls.add(path);
         byte[] raw = readAll(exchange.getRequestBody());
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonObject reply;

@@ -1,0 +1,152 @@
+package com.brirevik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirevik.auth.SessionParam;
+import com.brirevik.stubserver.Data;
+import com.brirevik.stubserver.GameServer;
+import com.brirevik.stubserver.State;
+import com.brirevik.utility.server.ApiBuilderSingleton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the screen tests: a fresh game server stand-in on a free loopback port for each test,
+ * the app pointed at it, and helpers that run the main looper while the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected GameServer mServer;
+    protected State mState;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = new GameServer();
+        mServer.start();
+        mState = mServer.getState();
+        System.setProperty(ApiBuilderSingleton.SERVICE_URL_PROPERTY, mServer.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+        System.clearProperty(ApiBuilderSingleton.SERVICE_URL_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
+    protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(15);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper until the server has answered every request and no new one has come
+     * for a few rounds, so the callbacks of the replies have run.
+     */
+    protected void settle() throws Exception {
+        int quiet = 0;
+        int last = -1;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 4) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            int calls = mServer.calls().size();
+            quiet = mServer.isIdle() && calls == last ? quiet + 1 : 0;
+            last = calls;
+            if (System.currentTimeMillis() > end) {
+                fail("the server did not settle");
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the clock on, running what falls due (animations, delayed posts). */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Stores a session for a seed user the way a sign-in does, without the sign-in screens. */
+    protected SessionParam signIn(String userId) {
+        Data.User user = mState.users.get(userId);
+        SessionParam session = new SessionParam(RuntimeEnvironment.getApplication());
+        session.session_key = mState.newSession(user);
+        session.user_id = user.user_id;
+        session.first_name = user.first_name;
+        session.last_name = user.last_name;
+        session.email = user.email;
+        session.persist(RuntimeEnvironment.getApplication());
+        return session;
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) throws Exception {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the screen that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("expected " + expected.getSimpleName() + " but got " + next.getComponent(),
+                next.getComponent().getClassName().equals(expected.getName()));
+        return launch(expected, next);
+    }
+
+    /** The texts of every shown TextView (buttons included) under the view. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
