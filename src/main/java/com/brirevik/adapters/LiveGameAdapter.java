@@ -134,7 +134,7 @@ public class LiveGameAdapter extends RecyclerView.Adapter<LiveGameAdapter.Simple
                 // position is the one bound to this row; the row's player model is passed along
                 // with its ids.
                 mContext.startActivity(LivePlayerCardActivity.getIntent(mContext,mLineupMasterID,mContestUniqueId,mGameName,
-                        mList.get(position).getSeason_game_unique_id(),mList.get(position).getPlayer_unique_id(),mLeagueId,mList.get(position), MaxSubs,null));
+                        mList.get(position).getSeason_game_unique_id(),mList.get(position).getPlayer_unique_id(),mLeagueId,mList.get(position), MaxSubs,new ArrayList<LivePlayerModel>(mList)));
             }
         });
 
@@ -142,7 +142,7 @@ public class LiveGameAdapter extends RecyclerView.Adapter<LiveGameAdapter.Simple
             @Override
             public void onClick(View view) {
                 mContext.startActivity(LivePlayerCardActivity.getIntent(mContext,mLineupMasterID,mContestUniqueId,mGameName,
-                        mList.get(position).getSeason_game_unique_id(),mList.get(position).getPlayer_unique_id(),mLeagueId,mList.get(position), MaxSubs,null));
+                        mList.get(position).getSeason_game_unique_id(),mList.get(position).getPlayer_unique_id(),mLeagueId,mList.get(position), MaxSubs,new ArrayList<LivePlayerModel>(mList)));
             }
         });
     }

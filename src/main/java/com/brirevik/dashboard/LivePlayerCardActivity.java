@@ -405,11 +405,12 @@ public class LivePlayerCardActivity extends RuntimePermissionsActivity {
             viewHolder.mSubsLL.setVisibility(View.VISIBLE);
 
             // Substitutes left are MaxSubs minus those already used, e.g. MaxSubs 3 and
-            // total_substitute "1" gives 2. MaxSubs is 0 when the extra is missing. A negative
-            // result matches neither branch below, so the row's click listener is left as it was.
+            // total_substitute "1" gives 2. MaxSubs is 0 when the extra is missing. With none left,
+            // tapping the row shows the used-substitutes alert; a negative result leaves the row's
+            // click listener as it was.
             final int availSub = MaxSubs - Integer.parseInt(mLivePlayerCardModel.getTotal_substitute());
             viewHolder.mSubCountTV.setText("" + availSub);
-            if (availSub > 0) {
+            if (availSub >= 0) {
                 viewHolder.mSubsLL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -446,9 +447,6 @@ public class LivePlayerCardActivity extends RuntimePermissionsActivity {
 
                     }
                 });
-            } else if (availSub == 0) {
-                // With no substitutes left, tapping the row does nothing.
-                viewHolder.mSubsLL.setOnClickListener(null);
             }
 
 

@@ -395,6 +395,7 @@ public class LiveGameTab1Fragment extends BaseFragment {
                                     // Overrides the MaxSubs argument; later player-card launches
                                     // use the server value.
                                     MaxSubs = mLivePlayerMaster.getMax_subsitute();
+                                    mAdapter = new LiveGameAdapter(mContext, LineupMasterID, ContestUniqueId, GameName, mLeagueId, MaxSubs);
                                     sortList(mLivePlayerMaster.getMy_lineup());
                                     setDataToList();
                                     if (tabToOpen == 0) {
