@@ -584,7 +584,7 @@ public class GamesListActivity extends RuntimePermissionsActivity {
                             mSortOrder = "ASC";
                         } else {
                             if (mSortOrder.equals("ASC")) {
-                                order = "DSC";
+                                order = "DESC";
                             } else {
                                 order = "ASC";
                             }

@@ -260,9 +260,10 @@ public class OpponentsListActivity extends RuntimePermissionsActivity implements
                     new AppDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonOneClick() {
-                            // The chosen contest is saved before leaving, under the
+                            // The contest's type (the games list to reopen after sign-up) and
+                            // the contest are saved before leaving, under the
                             // "screen_game_list_type" tag.
-                            GlobalUtil.setPreGameID(mContext, mLobbyGameModel.ContestUniqueID, mGameType, "screen_game_list_type", true, contestAccessType, mLobbyGameModel);
+                            GlobalUtil.setPreGameID(mContext, leagueContestTypeID, mGameType, "screen_game_list_type", true, contestAccessType, mLobbyGameModel);
                             Intent intent = new Intent(mContext, CreateAccountActivity.class);
                             // NEW_TASK combined with CLEAR_TASK wipes the current task, so account
                             // creation becomes the only screen on the back stack.
