@@ -13,6 +13,8 @@ import com.brirevik.stubserver.GameServer;
 import com.brirevik.stubserver.State;
 import com.brirevik.utility.server.ApiBuilderSingleton;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,12 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click debouncing is one static flag, set again by a post to the main
+        // looper; a test that ended before that post ran would leave the next test's bound
+        // clicks ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         mServer = new GameServer();
         mServer.start();
         mState = mServer.getState();
@@ -92,7 +101,10 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Stores a session for a seed user the way a sign-in does, without the sign-in screens. */
+    /**
+     * Stores a session for a seed user the way a sign-in does (with the balance and rating the
+     * profile brings), without the sign-in screens.
+     */
     protected SessionParam signIn(String userId) {
         Data.User user = mState.users.get(userId);
         SessionParam session = new SessionParam(RuntimeEnvironment.getApplication());
@@ -101,6 +113,8 @@ public abstract class AppTestCase {
         session.first_name = user.first_name;
         session.last_name = user.last_name;
         session.email = user.email;
+        session.userCurrentBalance = (int) user.balance;
+        session.rating = user.rating;
         session.persist(RuntimeEnvironment.getApplication());
         return session;
     }

@@ -41,7 +41,7 @@ public class GamesListTest extends LobbyTestCase {
     @Test
     public void eachSortOptionReordersTheOpenContests() throws Exception {
         addWinnerTakeAll(12);
-        signInWithProfile("1");
+        signIn("1");
         GamesListActivity games = openList("Winner Take All", "2");
         sortBy(games, "Entries: Low");
         assertOrdered(joined(games), 1);
@@ -74,7 +74,7 @@ public class GamesListTest extends LobbyTestCase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
         addWinnerTakeAll(24);
-        signInWithProfile("1");
+        signIn("1");
         GamesListActivity games = openList("Winner Take All", "2");
         RecyclerView list = list(games);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -92,7 +92,7 @@ public class GamesListTest extends LobbyTestCase {
 
     @Test
     public void opponentsListShowsTheManagersAndPrizePool() throws Exception {
-        signInWithProfile("1");
+        signIn("1");
         OpponentsListActivity opponents = openOpponents("Winner Take All", "2");
         RecyclerView managers = (RecyclerView) opponents.findViewById(R.id.opponents_rv);
         assertEquals(Arrays.asList("J. Brooks", "C. Quinn", "M. Reed"), column(managers, R.id.name_tv));
@@ -116,7 +116,7 @@ public class GamesListTest extends LobbyTestCase {
 
     @Test
     public void aFeeAboveTheBalanceOffersAddFunds() throws Exception {
-        signInWithProfile("3");
+        signIn("3");
         for (boolean fromOpponents : new boolean[]{false, true}) {
             join(fromOpponents, "Winner Take All", "2");
             clickInDialog("$5", R.id.action1_button);
@@ -128,13 +128,13 @@ public class GamesListTest extends LobbyTestCase {
 
     @Test
     public void anAffordableOrFreeGameOpensTeamSelectionForIt() throws Exception {
-        signInWithProfile("1");
+        signIn("1");
         for (boolean fromOpponents : new boolean[]{false, true}) {
             join(fromOpponents, "Winner Take All", "2");
             clickInDialog("$5", R.id.action1_button);
             assertEquals("c2", started(TeamSelectionActivity.class).getStringExtra("ContestUniqueID"));
         }
-        signInWithProfile("2");
+        signIn("2");
         for (boolean fromOpponents : new boolean[]{false, true}) {
             join(fromOpponents, "50/50", "3");
             clickInDialog("Confirmed", R.id.action1_button);

@@ -9,12 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
-import com.brirevik.auth.SessionParam;
-import com.brirevik.stubserver.Data;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,28 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the lobby, games list, opponents, menu and add-funds tests. */
 public abstract class LobbyTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife's click debouncing is one static flag, set again by a post to the main looper;
-     * a test that ended before that post ran would leave every bound click of the next test
-     * ignored.
-     */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Signs in a seed user as the sign-in does, with the profile it then stores (balance, rating). */
-    protected SessionParam signInWithProfile(String userId) {
-        SessionParam session = signIn(userId);
-        Data.User user = mState.users.get(userId);
-        session.userCurrentBalance = (int) user.balance;
-        session.rating = user.rating;
-        session.persist(RuntimeEnvironment.getApplication());
-        return session;
-    }
 
     /** A row of a list, scrolled into view. */
     protected View row(RecyclerView list, int position) {

@@ -43,7 +43,7 @@ public class MenuTest extends LobbyTestCase {
 
     @Test
     public void theMenuShowsTheProfileAndEveryItemOpensItsScreen() throws Exception {
-        signInWithProfile("1");
+        signIn("1");
         MenuActivity menu = openMenu();
         View root = menu.getWindow().getDecorView();
         assertEquals("S. Carter1", text(root, R.id.user_name_tv));
@@ -83,7 +83,7 @@ public class MenuTest extends LobbyTestCase {
         invitation.email = "sam.carter@example.com";
         invitation.status = "pending";
         mState.invitations.add(invitation);
-        signInWithProfile("1");
+        signIn("1");
         MenuActivity menu = openMenu();
         assertEquals(Arrays.asList("Casey Quinn invited you to a private game.",
                 "Jamie Brooks invited you to a private game."), invitations(menu));
@@ -101,7 +101,7 @@ public class MenuTest extends LobbyTestCase {
 
     @Test
     public void theProfileDialogShowsThePlayerProfileRows() throws Exception {
-        signInWithProfile("1");
+        signIn("1");
         MenuActivity menu = openMenu();
         menu.findViewById(R.id.player_profile_tv).performClick();
         settle();
@@ -115,7 +115,7 @@ public class MenuTest extends LobbyTestCase {
 
     @Test
     public void logoutClearsTheSessionAndReturnsToTheSplash() throws Exception {
-        signInWithProfile("1");
+        signIn("1");
         MenuActivity menu = openMenu();
         menu.findViewById(R.id.logout_tv).performClick();
         clickInDialog("log out", R.id.ok_btn);
@@ -125,7 +125,7 @@ public class MenuTest extends LobbyTestCase {
 
     @Test
     public void addFundsShowsTheHistoryAndAnUnpaidPaymentLeavesTheBalance() throws Exception {
-        signInWithProfile("3");
+        signIn("3");
         GamesListActivity games = launch(GamesListActivity.class, GamesListActivity.getIntent(
                 RuntimeEnvironment.getApplication(), "Winner Take All", "2", "", ""));
         row((RecyclerView) games.findViewById(R.id.recycle_view), 0).findViewById(R.id.fee_ll).performClick();
