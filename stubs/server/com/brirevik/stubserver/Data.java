@@ -146,6 +146,17 @@ public class Data {
         public List<String> bench = new ArrayList<>();
         /** Set once the user has seen this finished contest's result (the badge counts the others). */
         public boolean result_seen;
+        /** Substitutions made while the contest is live (lineup/substitution_lineup_player), in order. */
+        public List<Substitution> substitutions = new ArrayList<>();
+    }
+
+    /** One live substitution: "out" left the lineup's 11 for "in" at the match minute. */
+    public static class Substitution {
+        public String out;
+        public String in;
+        public int minute;
+        /** True when "out" was the captain; the captaincy went to "in". */
+        public boolean captain;
     }
 
     /** A saved lineup a user can load into a new contest. */

@@ -31,6 +31,8 @@ public class State {
     public static final String FINISHED = "finished";
     /** Real minutes from kick-off to full time: two halves of 45 and a break of 15. */
     public static final int MATCH_LENGTH = 105;
+    /** Substitutions a lineup may make while its contest is live. */
+    public static final int MAX_SUBSTITUTES = 3;
     /** How many of a club's players of each position start its real matches (seed order). */
     private static final Map<String, Integer> STARTERS = new HashMap<>();
 
@@ -491,20 +493,43 @@ public class State {
         return null;
     }
 
-    /** Points of the 11 in players so far, the captain's twice. */
+    /** Points of the 11 in players so far, the captain's twice, and of those substituted out. */
     public double lineupPoints(Data.Lineup lineup) {
-        Data.Contest contest = contests.get(lineup.contest_unique_id);
         double total = 0;
         for (String id : lineup.players) {
-            Data.Player player = players.get(id);
-            Data.Match match = matchOf(player, contest);
-            if (match == null) {
-                continue;
-            }
-            double points = playerPoints(player, match);
-            total += id.equals(lineup.captain) ? points * 2 : points;
+            total += lineupPlayerPoints(lineup, id);
+        }
+        for (Data.Substitution sub : lineup.substitutions) {
+            total += lineupPlayerPoints(lineup, sub.out);
         }
         return total;
+    }
+
+    /**
+     * What one player earns the lineup: his points while he is (or was) in its 11, that is after
+     * the minute he came on by a substitution and up to the minute he went off; twice while he
+     * is (or was) its captain.
+     */
+    public double lineupPlayerPoints(Data.Lineup lineup, String playerId) {
+        Data.Player player = players.get(playerId);
+        Data.Match match = matchOf(player, contests.get(lineup.contest_unique_id));
+        if (match == null) {
+            return 0;
+        }
+        double points = playerPoints(player, match);
+        boolean captain = playerId.equals(lineup.captain);
+        for (Data.Substitution sub : lineup.substitutions) {
+            if (playerId.equals(sub.out)) {
+                points = playerPointsAt(player, match, sub.minute);
+                captain = sub.captain;
+            }
+        }
+        for (Data.Substitution sub : lineup.substitutions) {
+            if (playerId.equals(sub.in)) {
+                points -= playerPointsAt(player, match, sub.minute);
+            }
+        }
+        return captain ? points * 2 : points;
     }
 
     /** The entry fees of a full contest less the house's rake. */

@@ -218,11 +218,12 @@ public class PreGameTab1Fragment extends BaseFragment {
                                     if (!TextUtils.isEmpty(isMatchStart)
                                             && isMatchStart.equals("1")) {
                                         isMatchStartFlag = true;
+                                        // This reply carries no lineup detail, so the ids come
+                                        // from the game center row and this screen's arguments.
                                         startActivity(LiveGameActivity.getIntent(mContext,
-                                                mGameLineupDetailModel.lineupMasterID, 0, GameName,
-                                                mGameLineupDetailModel.mContestDetail
-                                                        .getContest_unique_id(),
-                                                mGameLineupDetailModel.mContestDetail.getLeague_id()
+                                                mGameCenterModel.getLineup_master_id(), 0, GameName,
+                                                ContestUniqueID,
+                                                Functions.getInstance().getLeagueId()
                                                 , 3, mGameCenterModel));
                                     }
                                 } catch (JSONException e) {

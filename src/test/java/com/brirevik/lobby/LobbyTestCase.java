@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
+import com.brirevik.stubserver.Data;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
