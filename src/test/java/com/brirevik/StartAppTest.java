@@ -1,15 +1,19 @@
 package com.brirevik;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.brirevik.auth.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -20,12 +24,13 @@ import static org.junit.Assert.assertTrue;
  * once the intro has played and saves a screenshot to target/splash.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartAppTest extends AppTestCase {
 
     @Test
     public void startShowsTheGuestChoices() throws Exception {
         SplashActivity splash = launch(SplashActivity.class);
-        advance(6000);
+        advance(10000);
         View root = splash.getWindow().getDecorView();
         List<String> texts = visibleTexts(root);
         System.out.println("First screen (" + splash.getClass().getSimpleName() + ") shows: " + texts);
@@ -36,9 +41,23 @@ public class StartAppTest extends AppTestCase {
         assertTrue(texts.toString(), texts.contains("Create an Account"));
     }
 
-    private static void saveScreenshot(View root, File file) throws Exception {
+    /**
+     * View animations advance only as frames are drawn at a new drawing time, which nothing draws
+     * here: draw a few seconds of frames, each at the clock's time, then save the last.
+     */
+    private void saveScreenshot(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        for (int frame = 0; frame < 16; frame++) {
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+            bitmap.eraseColor(0);
+            root.draw(new Canvas(bitmap));
+            advance(500);
+        }
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
