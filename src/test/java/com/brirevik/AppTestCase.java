@@ -76,8 +76,9 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until the server has answered every request and no new one has come
-     * for a few rounds, so the callbacks of the replies have run.
+     * Runs the main looper until no request is on its way (OkHttp names a thread after the URL
+     * it is calling), the server has answered every request and no new one has come for a few
+     * rounds, so the callbacks of the replies have run.
      */
     protected void settle() throws Exception {
         int quiet = 0;
@@ -87,13 +88,22 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             int calls = mServer.calls().size();
-            quiet = mServer.isIdle() && calls == last ? quiet + 1 : 0;
+            quiet = mServer.isIdle() && !callsOnTheirWay() && calls == last ? quiet + 1 : 0;
             last = calls;
             if (System.currentTimeMillis() > end) {
                 fail("the server did not settle");
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean callsOnTheirWay() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Moves the clock on, running what falls due (animations, delayed posts). */

@@ -647,7 +647,7 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 getValues();
                 enableContinueBtn();
-                isValidZipCode();
+                isValidDOB();
                 setValidBackground();
             }
         });
@@ -1476,7 +1476,8 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
                 mBillingAddressStr.equalsIgnoreCase(mTempBillingAddressStr)&&
                 mCityStr.equalsIgnoreCase(mTempCityStr)&&
                 mStateStr.equalsIgnoreCase(mTempStateStr) &&
-                mStateStr.equalsIgnoreCase(mTempStateStr)  &&
+                mEmailStr.equalsIgnoreCase(mTempEmailStr) &&
+                mZipCodeStr.equalsIgnoreCase(mTempZipCodeStr) &&
                 mDOBStr.equalsIgnoreCase(mTempDOBStr) && !isProfilePicUpdated) {
             startActivity(GameCenterActivity.getIntent(mContext));
             finish();
