@@ -2,12 +2,9 @@ package com.brirevik.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -18,10 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AuthTestCase extends AppTestCase {
 
     /** How many times the server has been asked for the path so far. */
-    protected int calls(String path) {
-        return Collections.frequency(mServer.calls(), path);
-    }
-
     /**
      * Waits until the path has been asked for more than before times, then settles: the end of a
      * chain of requests, which settle alone may leave behind on a slow machine.
@@ -43,11 +36,4 @@ public abstract class AuthTestCase extends AppTestCase {
         return next;
     }
 
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

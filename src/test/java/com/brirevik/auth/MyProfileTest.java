@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -278,22 +277,7 @@ public class MyProfileTest extends AuthTestCase {
     private ListView listOf(FragmentActivity form, String tag) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(tag);
-        return findList(dialog.getDialog().getWindow().getDecorView());
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findView(dialog.getDialog().getWindow().getDecorView(), ListView.class);
     }
 
     private static void pick(ListView list, int position) {

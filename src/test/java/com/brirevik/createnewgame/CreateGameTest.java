@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 import com.brirevik.R;
@@ -171,10 +170,6 @@ public class CreateGameTest extends AppTestCase {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> rowTexts(Activity activity, int listId) {
         return visibleTexts(activity.findViewById(listId));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 import com.brirevik.R;
@@ -49,7 +48,7 @@ public class GameCenterTest extends AppTestCase {
         Data.Lineup c4 = mState.lineupOf(mState.contests.get("c4"), mState.users.get("1"));
         double before = mState.lineupPoints(c4);
         GameCenterActivity center = launch(GameCenterActivity.class);
-        assertEquals(1, count("mycontest/get_all_mycontest"));
+        assertEquals(1, calls("mycontest/get_all_mycontest"));
         assertEquals(Arrays.asList("c4", "c5", "c6", "c7", "c3"), contestIds(center));
         View live = row(center, 0);
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_game_rl).getVisibility());
@@ -73,7 +72,7 @@ public class GameCenterTest extends AppTestCase {
         before = mState.lineupPoints(c4);
         advance(60000);
         settle();
-        assertEquals(1, count("mycontest/get_all_live_contest_participants"));
+        assertEquals(1, calls("mycontest/get_all_live_contest_participants"));
         assertOneOf(text(row(center, 0), R.id.points_tv), whole(before), whole(mState.lineupPoints(c4)));
 
         // Pull to refresh starts again at offset 0: the accepted invitation to c8 now shows,
@@ -140,18 +139,18 @@ public class GameCenterTest extends AppTestCase {
         signIn("1");
         GameCenterActivity center = launch(GameCenterActivity.class);
         assertEquals(10, contestIds(center).size());
-        assertEquals(1, count("mycontest/get_all_mycontest"));
+        assertEquals(1, calls("mycontest/get_all_mycontest"));
 
         scrollToBottom(center);
         settle();
-        assertEquals(2, count("mycontest/get_all_mycontest"));
+        assertEquals(2, calls("mycontest/get_all_mycontest"));
         List<String> ids = contestIds(center);
         assertEquals(12, ids.size());
         assertEquals(12, new java.util.HashSet<String>(ids).size());
 
         scrollToBottom(center);
         settle();
-        assertEquals(2, count("mycontest/get_all_mycontest"));
+        assertEquals(2, calls("mycontest/get_all_mycontest"));
     }
 
     /**
@@ -222,20 +221,6 @@ public class GameCenterTest extends AppTestCase {
         assertTrue("nothing started", next != null);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private int count(String path) {
-        int count = 0;
-        for (String call : mServer.calls()) {
-            if (call.equals(path)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private static String format(double points) {

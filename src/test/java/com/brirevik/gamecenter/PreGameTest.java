@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 import com.brirevik.R;
@@ -229,7 +228,4 @@ public class PreGameTest extends AppTestCase {
         return (PlayerProfileModel) jersey(player).getTag();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -3,7 +3,6 @@ package com.brirevik.gamecenter;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 import com.brirevik.R;
@@ -100,7 +99,4 @@ public class ScheduleTest extends AppTestCase {
         throw new AssertionError("no row for " + match.season_game_unique_id);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

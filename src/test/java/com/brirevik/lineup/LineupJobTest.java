@@ -397,24 +397,9 @@ public class LineupJobTest extends AppTestCase {
 
     private void sortBy(PlayerSelectActivity select, int item) throws Exception {
         select.findViewById(R.id.sort_tv).performClick();
-        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView menu = findView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         menu.getAdapter().getView(item, null, menu).findViewById(R.id.item_tv).performClick();
         settle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View slot(Activity team, int containerId, int index) {
@@ -450,10 +435,6 @@ public class LineupJobTest extends AppTestCase {
             }
         }
         return marks;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
 
     private static Dialog latestDialog() {

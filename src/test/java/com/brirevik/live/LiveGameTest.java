@@ -329,10 +329,6 @@ public class LiveGameTest extends AppTestCase {
         return points == Math.rint(points) ? String.valueOf((long) points) : String.format(Locale.US, "%.1f", points);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog shows", dialog);

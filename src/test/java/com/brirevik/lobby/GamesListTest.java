@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.brirevik.R;
 import com.brirevik.auth.CreateAccountActivity;
@@ -80,14 +78,14 @@ public class GamesListTest extends LobbyTestCase {
         assertEquals(20, list.getAdapter().getItemCount());
         row(list, 19);
         settle();
-        assertEquals(2, callsTo("contest/get_game_list"));
+        assertEquals(2, calls("contest/get_game_list"));
         assertEquals(25, list.getAdapter().getItemCount());
         // Every open contest once, in start order across the page break.
         assertEquals(25, new HashSet<String>(column(list, R.id.fee_tv)).size());
         assertOrdered(starts(games, "2"), 1);
         row(list, 24);
         settle();
-        assertEquals(2, callsTo("contest/get_game_list"));
+        assertEquals(2, calls("contest/get_game_list"));
     }
 
     @Test
@@ -182,25 +180,10 @@ public class GamesListTest extends LobbyTestCase {
         games.findViewById(R.id.right_toolbar_tv).performClick();
         advance(50);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = find(popup.getContentView(), option);
+        View item = findText(popup.getContentView(), option);
         assertTrue("no option " + option, item != null);
         item.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private List<Double> joined(Activity games) {

@@ -57,7 +57,7 @@ public class LobbyTest extends LobbyTestCase {
         league.long_desc = "Play each match day against your group.";
         mState.contestTypes.put(league.league_contest_type_id, league);
         pullToRefresh(swipe(lobby));
-        assertEquals(2, callsTo("contest/get_all_contest_data"));
+        assertEquals(2, calls("contest/get_all_contest_data"));
         assertEquals(Arrays.asList("1 vs 1", "Winner Take All", "50/50", "Private Game", "League"),
                 column(list, R.id.game_title_tv));
         assertEquals("Multi Day Games", headers(list).get(4));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 import com.brirevik.stubserver.Data;
@@ -16,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +43,6 @@ public abstract class LobbyTestCase extends AppTestCase {
         return texts;
     }
 
-    protected static String text(View parent, int viewId) {
-        return ((TextView) parent.findViewById(viewId)).getText().toString().trim();
-    }
-
     /** What a pull on the list does: the layout's refresh listener runs. */
     protected void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -74,10 +68,6 @@ public abstract class LobbyTestCase extends AppTestCase {
         assertNotNull("no screen was started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    protected int callsTo(String path) {
-        return Collections.frequency(mServer.calls(), path);
     }
 
     /**

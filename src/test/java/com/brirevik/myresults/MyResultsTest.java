@@ -3,7 +3,6 @@ package com.brirevik.myresults;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -210,35 +209,10 @@ public class MyResultsTest extends AppTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         layout(content);
-        View item = find(content, entry);
+        View item = findText(content, entry);
         assertTrue("no sort entry " + entry, item != null);
         item.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private int calls(String path) {
-        int count = 0;
-        for (String call : mServer.calls()) {
-            if (call.equals(path)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private static int count(MyResultsActivity results) {
@@ -271,10 +245,6 @@ public class MyResultsTest extends AppTestCase {
 
     private static LinearLayout section(Activity activity, int id) {
         return (LinearLayout) activity.findViewById(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int image(View parent, int id) {
