@@ -157,17 +157,7 @@ public class CreateGamePaths {
         });
         JsonArray list = new JsonArray();
         for (Data.Match match : upcoming) {
-            int[] score = state.matchScore(match);
-            JsonObject row = new JsonObject();
-            row.addProperty("season_game_unique_id", match.season_game_unique_id);
-            row.addProperty("season_scheduled_date", state.date(match.kickoff));
-            row.addProperty("home_id", match.home_id);
-            row.addProperty("away_id", match.away_id);
-            row.addProperty("home_team", state.teams.get(match.home_id).team_name);
-            row.addProperty("away_team", state.teams.get(match.away_id).team_name);
-            row.addProperty("home_score", String.valueOf(score[0]));
-            row.addProperty("away_score", String.valueOf(score[1]));
-            list.add(row);
+            list.add(MyContestPaths.matchRow(match, state));
         }
         return list;
     }

@@ -304,7 +304,7 @@ public class MyContestPaths {
     }
 
     /** One models/ScheduleLiveMatchModel row. */
-    private static JsonObject matchRow(Data.Match match, State state) {
+    static JsonObject matchRow(Data.Match match, State state) {
         String status = state.matchStatus(match);
         int minute = state.matchMinute(match);
         int[] score = state.matchScore(match);
