@@ -87,13 +87,7 @@ public class MyContestPaths {
                     }
                     Data.User manager = state.users.get(lineup.user_id);
                     Data.Player captain = state.players.get(lineup.captain);
-                    JsonObject row = new JsonObject();
-                    row.addProperty("user_id", manager.user_id);
-                    row.addProperty("first_name", manager.first_name);
-                    row.addProperty("last_name", manager.last_name);
-                    row.addProperty("rating", manager.rating);
-                    row.addProperty("image", manager.image);
-                    row.addProperty("total_score", points(state.lineupPoints(lineup)));
+                    JsonObject row = managerRow(manager, lineup, state);
                     row.addProperty("is_winner", finished && state.winnings(lineup) > 0 ? "1" : "0");
                     row.addProperty("player_name", captain.first_name + " " + captain.last_name);
                     data.add(row);
@@ -289,18 +283,24 @@ public class MyContestPaths {
         for (Data.Lineup lineup : state.ranking(contest)) {
             Data.User manager = state.users.get(lineup.user_id);
             double prize = upcoming ? 0 : state.winnings(lineup);
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", manager.user_id);
-            row.addProperty("first_name", manager.first_name);
-            row.addProperty("last_name", manager.last_name);
-            row.addProperty("rating", manager.rating);
-            row.addProperty("image", manager.image);
-            row.addProperty("total_score", points(state.lineupPoints(lineup)));
+            JsonObject row = managerRow(manager, lineup, state);
             row.addProperty("prize", prize);
             row.addProperty("is_winner", finished && prize > 0 ? "1" : "0");
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A manager of a contest with his lineup's points: the fields both opponent lists share. */
+    private static JsonObject managerRow(Data.User manager, Data.Lineup lineup, State state) {
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", manager.user_id);
+        row.addProperty("first_name", manager.first_name);
+        row.addProperty("last_name", manager.last_name);
+        row.addProperty("rating", manager.rating);
+        row.addProperty("image", manager.image);
+        row.addProperty("total_score", points(state.lineupPoints(lineup)));
+        return row;
     }
 
     /** One models/ScheduleLiveMatchModel row. */
