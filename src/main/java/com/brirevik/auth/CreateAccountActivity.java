@@ -177,7 +177,7 @@ public class CreateAccountActivity extends RuntimePermissionsActivity implements
     public void onClick(View v) {
         // Every click, including one on mTopRl itself, first clears the provider fields. This
         // stops an id or token from an earlier attempt with another provider from being sent with
-        // this login.
+        // this login. A click on mTopRl itself starts no sign-in, so it enables the buttons again.
         GlobalUtil.setSelection(mTopRl, false);
         setReset();
         switch (v.getId()) {
@@ -197,6 +197,7 @@ public class CreateAccountActivity extends RuntimePermissionsActivity implements
                 mTwitterloginButton.performClick();
                 break;
             default:
+                GlobalUtil.setSelection(mTopRl, true);
                 break;
         }
     }

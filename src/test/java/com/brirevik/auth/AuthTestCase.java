@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The helpers the sign-in and profile tests share. */
 public abstract class AuthTestCase extends AppTestCase {
 
-    /** How many times the server has been asked for the path so far. */
     /**
      * Waits until the path has been asked for more than before times, then settles: the end of a
      * chain of requests, which settle alone may leave behind on a slow machine.

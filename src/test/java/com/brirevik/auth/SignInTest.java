@@ -129,7 +129,10 @@ public class SignInTest extends AuthTestCase {
         assertEquals("Lane", info.LastName);
         assertEquals("pat.lane@example.com", info.EmailId);
 
+        // a tap beside the buttons leaves them usable
         create = launch(CreateAccountActivity.class);
+        create.findViewById(R.id.top_container_rl).performClick();
+        assertTrue(create.findViewById(R.id.twitter_rl).isEnabled());
         signInWith(create, R.id.twitter_rl, PROFILE);
         Data.User robin = mState.users.get("3");
         assertEquals("3", mState.sessions.get(new SessionParam(create).session_key));
