@@ -39,8 +39,9 @@ public class ResultPaths {
             }
         });
         // myresults/MatchResultsActivity: contest_unique_id. data [models/MyTeamModel rows]: the
-        // user's 11 in that contest with each one's points there (the captain's counted twice, as
-        // in the total); position GK, DF, MF or FW as the screen groups them.
+        // user's 11 in that contest, then those substituted off, each with what he earned the
+        // lineup (State.lineupPlayerPoints, as the total and the live game count them);
+        // position GK, DF, MF or FW as the screen groups them.
         server.register("mycontest/get_my_teams", true, new Handler() {
             @Override
             public JsonObject handle(JsonObject body, Data.User user, State state) {
@@ -49,11 +50,14 @@ public class ResultPaths {
                 if (lineup == null) {
                     return Reply.fail("You have no team in this contest.", new JsonArray());
                 }
+                List<String> ids = new ArrayList<>(lineup.players);
+                for (Data.Substitution sub : lineup.substitutions) {
+                    ids.add(sub.out);
+                }
                 JsonArray data = new JsonArray();
-                for (String id : lineup.players) {
+                for (String id : ids) {
                     Data.Player player = state.players.get(id);
                     Data.Match match = state.matchOf(player, contest);
-                    double points = state.playerPoints(player, match);
                     JsonObject row = new JsonObject();
                     row.addProperty("full_name", player.first_name + " " + player.last_name);
                     row.addProperty("image", "");
@@ -62,7 +66,7 @@ public class ResultPaths {
                     row.addProperty("away_team_name", state.teams.get(match.away_id).team_name);
                     row.addProperty("avg", player.avg);
                     row.addProperty("form", player.form);
-                    row.addProperty("score", points(id.equals(lineup.captain) ? points * 2 : points));
+                    row.addProperty("score", points(state.lineupPlayerPoints(lineup, id)));
                     row.addProperty("owned", player.owned);
                     data.add(row);
                 }

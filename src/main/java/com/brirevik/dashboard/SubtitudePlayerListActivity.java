@@ -224,19 +224,15 @@ public class SubtitudePlayerListActivity extends RuntimePermissionsActivity impl
                         // parse it as JSON text.
                         mGameLineupDetailModel = gson.fromJson("" + mBaseModel.getDataObject(), GameLineupDetailModel.class);
 
-                        // A position outside FW, DF, MF and GK opens no section and requests no
-                        // roster.
+                        // The section's toggle requests its roster. A position outside FW, DF, MF
+                        // and GK opens no section and requests no roster.
                         if (mCurrentPlayer.position.equals("FW")) {
-                            getPlayerRosterRequest(mCurrentPlayer.seasonGameUniqueID, mCurrentPlayer.position, mForwardsLl);
                             isForwarder();
                         } else if (mCurrentPlayer.position.equals("DF")) {
-                            getPlayerRosterRequest(mCurrentPlayer.seasonGameUniqueID, mCurrentPlayer.position, mDefendersLl);
                             isDefender();
                         } else if (mCurrentPlayer.position.equals("MF")) {
-                            getPlayerRosterRequest(mCurrentPlayer.seasonGameUniqueID, mCurrentPlayer.position, mMidFieldersLl);
                             isMidFielder();
                         } else if (mCurrentPlayer.position.equals("GK")) {
-                            getPlayerRosterRequest(mCurrentPlayer.seasonGameUniqueID, mCurrentPlayer.position, mGKLl);
                             isGK();
                         }
                     }

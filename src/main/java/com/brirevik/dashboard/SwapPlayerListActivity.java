@@ -547,11 +547,14 @@ public class SwapPlayerListActivity extends RuntimePermissionsActivity implement
             finish();
         } else {
 
-            // Counts the saved lineup by position, then moves one slot from the outgoing player's
-            // position to the incoming one. For example, with 2 FW, 4 MF, 4 DF and 1 GK, swapping
-            // a MF out for a FW gives 3 FW and 3 MF. Positions other than the four codes are not
-            // counted.
+            // Counts the lineup's 11 by position (a live lineup also lists the players substituted
+            // off, who are left out), then moves one slot from the outgoing player's position to
+            // the incoming one. For example, with 2 FW, 4 MF, 4 DF and 1 GK, swapping a MF out for
+            // a FW gives 3 FW and 3 MF. Positions other than the four codes are not counted.
             for (int i = 0; i < mGameLineupDetailModel.lineup.size(); i++) {
+                if ("1".equals(mGameLineupDetailModel.lineup.get(i).isSubstitute)) {
+                    continue;
+                }
                 if (mGameLineupDetailModel.lineup.get(i).position.equals("FW")) {
                     currentFW++;
                 } else if (mGameLineupDetailModel.lineup.get(i).position.equals("MF")) {

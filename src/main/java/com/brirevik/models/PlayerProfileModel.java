@@ -58,6 +58,9 @@ public class PlayerProfileModel implements Serializable {
     public String isCaptain="0";
     @SerializedName("league_lineup_position_id")
     public String leagueLineupPositionID;
+    /** "1" on a live lineup's row of a player substituted off. */
+    @SerializedName("is_substitute")
+    public String isSubstitute;
 
     public boolean isSelected=false;
     public int playerType=0;

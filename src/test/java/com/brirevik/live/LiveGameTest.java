@@ -159,8 +159,10 @@ public class LiveGameTest extends AppTestCase {
         root.findViewById(R.id.sub_ll).performClick();
         SubtitudePlayerListActivity list = follow(card, SubtitudePlayerListActivity.class);
         View listRoot = list.getWindow().getDecorView();
-        ViewGroup midfield = (ViewGroup) listRoot.findViewById(R.id.midfielders_ll);
-        assertTrue(midfield.getChildCount() > 0);
+        // his section opens with each candidate once
+        List<String> names = names((ViewGroup) listRoot.findViewById(R.id.midfielders_ll));
+        assertTrue(names.size() > 0);
+        assertEquals(names.toString(), new java.util.HashSet<String>(names).size(), names.size());
         // Bring a forward of the same match on for him: 4-4-2 keeps the limits.
         listRoot.findViewById(R.id.forward_rl).performClick();
         settle();
@@ -218,6 +220,35 @@ public class LiveGameTest extends AppTestCase {
         assertFalse(mLineup.players.contains(KETTERING));
     }
 
+    /** After Oakes (MF) off for a forward (4-4-2), Kettering (DF) for a midfielder gives 3-5-2. */
+    @Test
+    public void liveSwapAfterASubstitutionCountsTheElevenOnly() throws Exception {
+        assertTrue(substitute(OAKES, candidate(OAKES, "FW")).get("status").getAsBoolean());
+        mLive.pause().resume();
+        settle();
+        LivePlayerCardActivity card = openCard(KETTERING);
+        card.findViewById(R.id.select_player_btn).performClick();
+        SwapPlayerListActivity list = follow(card, SwapPlayerListActivity.class);
+        list.findViewById(R.id.midfielders_rl).performClick();
+        settle();
+        ViewGroup midfield = (ViewGroup) list.findViewById(R.id.midfielders_ll);
+        View pick = null;
+        for (int i = 0; i < midfield.getChildCount() && pick == null; i++) {
+            Data.Player player = byName(names(midfield).get(i));
+            if (State.UPCOMING.equals(mState.matchStatus(mState.matchOf(player, mState.contests.get("c4"))))) {
+                pick = midfield.getChildAt(i);
+            }
+        }
+        String name = ((TextView) pick.findViewById(R.id.player_name_tv)).getText().toString();
+        pick.performClick();
+        SwapPlayerActivity swap = follow(list, SwapPlayerActivity.class);
+        swap.findViewById(R.id.confirm_btn).performClick();
+        settle();
+        assertTrue(dialogTexts().contains("Swap Confirmed!"));
+        assertTrue(mLineup.players.contains(byName(name).player_unique_id));
+        assertEquals("3-5-2", mLineup.formation);
+    }
+
     @Test
     public void formationLimitsRefuseASubstitution() throws Exception {
         // Emberton is the only forward: a midfielder for him would leave none.
@@ -272,6 +303,11 @@ public class LiveGameTest extends AppTestCase {
 
     /** A player of the same position and match, never in lineup 7, from the stand-in's roster. */
     private String candidate(String outId) {
+        return candidate(outId, mState.players.get(outId).position);
+    }
+
+    /** A player of that seed position (GK, DF, MD, FW) in the same match, never in lineup 7. */
+    private String candidate(String outId, String position) {
         Data.Player out = mState.players.get(outId);
         Data.Match match = mState.matchOf(out, mState.contests.get("c4"));
         for (Data.Player player : mState.players.values()) {
@@ -279,7 +315,7 @@ public class LiveGameTest extends AppTestCase {
             for (Data.Substitution sub : mLineup.substitutions) {
                 used |= sub.out.equals(player.player_unique_id) || sub.in.equals(player.player_unique_id);
             }
-            if (!used && player.position.equals(out.position)
+            if (!used && player.position.equals(position)
                     && (player.team_id.equals(match.home_id) || player.team_id.equals(match.away_id))) {
                 return player.player_unique_id;
             }
@@ -313,6 +349,15 @@ public class LiveGameTest extends AppTestCase {
         JsonObject part = new JsonObject();
         part.addProperty("player_unique_id", playerId);
         return part;
+    }
+
+    /** The player names of a section's rows, in order. */
+    private static List<String> names(ViewGroup section) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < section.getChildCount(); i++) {
+            names.add(((TextView) section.getChildAt(i).findViewById(R.id.player_name_tv)).getText().toString());
+        }
+        return names;
     }
 
     private Data.Player byName(String fullName) {

@@ -75,15 +75,7 @@ public class MyResultsTest extends AppTestCase {
         assertEquals(4, section(match, R.id.mid_fielders_team_member_ll).getChildCount());
         LinearLayout forwards = section(match, R.id.forwards_team_member_ll);
         assertEquals(2, forwards.getChildCount());
-        double sum = 0;
-        for (int id : new int[]{R.id.goal_keeper_team_member_ll, R.id.defender_team_member_ll,
-                R.id.mid_fielders_team_member_ll, R.id.forwards_team_member_ll}) {
-            LinearLayout rows = section(match, id);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                sum += Double.parseDouble(((TextView) rows.getChildAt(i).findViewById(R.id.number_tv)).getText().toString());
-            }
-        }
-        assertEquals(mState.lineupPoints(mine), sum, 0.001);
+        assertEquals(mState.lineupPoints(mine), teamSum(match), 0.001);
         Data.Player captain = mState.players.get(mine.captain);
         List<String> captainRow = visibleTexts(forwards.getChildAt(1));
         assertEquals(captain.first_name + " " + captain.last_name, captainRow.get(0));
@@ -106,6 +98,38 @@ public class MyResultsTest extends AppTestCase {
         Data.Lineup morgan = mState.lineupOf(mState.contests.get("c7"), mState.users.get("5"));
         assertTrue(all.toString(), all.contains("M.Reed5"));
         assertTrue(all.toString(), all.contains(points(mState.lineupPoints(morgan))));
+    }
+
+    /** c7 with Sam's midfielder off at 50' for another of his match: the rows add up to the total. */
+    @Test
+    public void aSubstitutionKeepsTheTeamRowsEqualToTheTotal() throws Exception {
+        Data.Contest c7 = mState.contests.get("c7");
+        Data.Lineup mine = mState.lineupOf(c7, mSam);
+        Data.Substitution sub = new Data.Substitution();
+        for (String id : mine.players) {
+            if (sub.out == null && mState.players.get(id).position.equals("MD")) {
+                sub.out = id;
+            }
+        }
+        Data.Match match = mState.matchOf(mState.players.get(sub.out), c7);
+        for (Data.Player player : mState.players.values()) {
+            if (sub.in == null && player.position.equals("MD") && !mine.players.contains(player.player_unique_id)
+                    && mState.matchOf(player, c7) == match) {
+                sub.in = player.player_unique_id;
+            }
+        }
+        sub.minute = 50;
+        mine.substitutions.add(sub);
+        mine.players.set(mine.players.indexOf(sub.out), sub.in);
+
+        MyResultsActivity results = launch(MyResultsActivity.class);
+        holder(results, 0).itemView.findViewById(R.id.sub_ll).performClick();
+        MatchResultsActivity result = follow(results, MatchResultsActivity.class);
+        result.findViewById(R.id.my_team_rl).performClick();
+        settle();
+        assertEquals(5, section(result, R.id.mid_fielders_team_member_ll).getChildCount());
+        assertEquals(points(mState.lineupPoints(mine)), text(result, R.id.total_points_tv));
+        assertEquals(mState.lineupPoints(mine), teamSum(result), 0.001);
     }
 
     /** Won and lost: the list's icon, and the result screen's face and amount (prize or fee). */
@@ -241,6 +265,19 @@ public class MyResultsTest extends AppTestCase {
             view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(),
                     view.getTop() + view.getMeasuredHeight());
         }
+    }
+
+    /** The points of every row of my team. */
+    private static double teamSum(Activity match) {
+        double sum = 0;
+        for (int id : new int[]{R.id.goal_keeper_team_member_ll, R.id.defender_team_member_ll,
+                R.id.mid_fielders_team_member_ll, R.id.forwards_team_member_ll}) {
+            LinearLayout rows = section(match, id);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                sum += Double.parseDouble(((TextView) rows.getChildAt(i).findViewById(R.id.number_tv)).getText().toString());
+            }
+        }
+        return sum;
     }
 
     private static LinearLayout section(Activity activity, int id) {
