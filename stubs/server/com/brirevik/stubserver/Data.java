@@ -97,7 +97,8 @@ public class Data {
         public String dob = "";
         public String image = "";
         public double balance;
-        public String rating = "";
+        /** A new user starts at 0: the app reads the rating as a number everywhere. */
+        public String rating = "0";
         public String device_type = "";
         public String device_id = "";
         /** Last position the app posted (auth/update_lat_long). */

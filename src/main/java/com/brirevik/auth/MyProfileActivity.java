@@ -426,14 +426,15 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
                 break;
 
             case R.id.continue_btn:
+                getValues();
                 // A null image is normalised to an empty string, so later reads of the session
                 // image never see null.
                 if(mSessionParam.image == null){
                     mSessionParam.image = "";
                 }
-                // A new user must have agreed to the terms. If a picture was picked, the upload
-                // runs first and its response starts signup. In edit mode the upload runs only
-                // when a picture was picked on this screen.
+                // A new user must have agreed to the terms. If a picture was picked and is not
+                // uploaded yet, the upload runs first and its response starts signup. In edit
+                // mode the upload runs only when a picture was picked on this screen.
                 if (isValidAll()) {
                     if (isAgreeTerms&&isNewUser) {
                         if (mProfilePicBitMap != null) {
@@ -537,8 +538,8 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
     }
 
     /**
-     * The text watchers, the terms toggle, onCreate and setEditProData call this. Validation,
-     * isBack and both request bodies read these cached copies, not the fields.
+     * The text watchers, the terms toggle, onCreate, setEditProData, Continue and isBack call
+     * this, so validation, isBack and both request bodies read what the fields show.
      */
     private void getValues() {
         mFirstNameStr = getEtString(mFirstNameEt);
@@ -1096,14 +1097,16 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
             @Override
             public void getResponse(Object response) {
                 // On a parsed response, the local file path in mImageStr is replaced by the
-                // server's image_path and saved in the session. On any other response the
-                // follow-up request still runs with the value that was already there. This
-                // callback reads the mBaseModel left by the previous request, because uploadFile
+                // server's image_path and saved in the session, and the picked bitmap is let go,
+                // so a save retried after a refusal sends that path without uploading again.
+                // On any other response the follow-up request still runs with the value that
+                // was already there. This callback reads the mBaseModel left by the previous request, because uploadFile
                 // does not create one.
                 if (mBaseModel.isParse((String) response)) {
                     mImageStr = mBaseModel.getDataObject().optString("image_path", "");
                     mSessionParam.image = mImageStr;
                     mSessionParam.persist(mContext);
+                    mProfilePicBitMap = null;
                 }
                 if(isNewUser){
                     signupAPI();
@@ -1462,6 +1465,7 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
     }
 
     public void isBack() {
+        getValues();
         Log.v("isBack", "fName: " + mFirstNameStr + ":" + mTempFirstNameStr + " lname:" + mLastNameStr + ":" + mTempLastNameStr +
                 ": email: " + mEmailStr + ":" + mTempEmailStr+ ": billAddr:" + mBillingAddressStr + ":" + mTempBillingAddressStr
                 +": city:" + mCityStr + ":" + mTempCityStr + ":" + mStateStr +

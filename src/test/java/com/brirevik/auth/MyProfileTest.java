@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.brirevik.dashboard.BrowseGamesActivity;
 import com.brirevik.dashboard.GameCenterActivity;
 import com.brirevik.dashboard.GamesListActivity;
 import com.brirevik.dashboard.MenuActivity;
+import com.brirevik.models.GameCenterModel;
 import com.brirevik.models.UserInfoModel;
 import com.brirevik.stubserver.Data;
 import com.brirevik.utility.GlobalUtil;
@@ -153,6 +155,94 @@ public class MyProfileTest extends AuthTestCase {
         assertEmailInUse();
         assertEquals(5, mState.users.size());
         assertTrue(new SessionParam(form).session_key.isEmpty());
+    }
+
+    @Test
+    public void signUpRetriedAfterATakenEmailSendsTheUploadedPhotoAndTheCityTypedLast() throws Exception {
+        MyProfileActivity form = newUserForm("Alex", "Moss", "sam.carter@example.com");
+        pickDateOfBirth(form, 1990, 3, 7);
+        form.findViewById(R.id.terms_iv).performClick();
+        Intent shot = new Intent();
+        shot.putExtra("data", Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888));
+        pickPhoto(form, 0, shot);
+        form.findViewById(R.id.continue_btn).performClick();
+        await("auth/signup", 0);
+        assertEmailInUse();
+
+        type(form, R.id.email_et, "alex.moss@example.com");
+        type(form, R.id.city_et, "Peoria");
+        form.findViewById(R.id.continue_btn).performClick();
+        await("myprofile/my_profile", 0);
+        assertEquals(1, calls("auth/do_upload"));
+        Data.User alex = mState.userByEmail("alex.moss@example.com");
+        assertEquals("Peoria", alex.city);
+        assertEquals(mState.baseUrl + "uploads/" + mState.uploads.values().iterator().next().name, alex.image);
+        follow(form, ThankYouActivity.class);
+    }
+
+    /** A new user (rating 0) who joined two contests sees both in the game center. */
+    @Test
+    public void aSignedUpUserSeesTheContestsHeJoinedInTheGameCenter() throws Exception {
+        MyProfileActivity form = newUserForm("Alex", "Moss", "alex.moss@example.com");
+        pickDateOfBirth(form, 1990, 3, 7);
+        form.findViewById(R.id.terms_iv).performClick();
+        form.findViewById(R.id.continue_btn).performClick();
+        await("myprofile/my_profile", 0);
+        Data.User alex = mState.userByEmail("alex.moss@example.com");
+        // c1 with Casey's lineup 1, c3 with lineups 5 and 6: his lineups copy lineup 1's
+        for (String contest : new String[]{"c1", "c3"}) {
+            Data.Lineup lineup = new Data.Lineup();
+            lineup.lineup_master_id = mState.nextId();
+            lineup.contest_unique_id = contest;
+            lineup.user_id = alex.user_id;
+            lineup.formation = mState.lineups.get("1").formation;
+            lineup.captain = mState.lineups.get("1").captain;
+            lineup.players.addAll(mState.lineups.get("1").players);
+            mState.lineups.put(lineup.lineup_master_id, lineup);
+        }
+
+        GameCenterActivity center = launch(GameCenterActivity.class);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) center.findViewById(R.id.recycle_view)).getChildAt(0);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String contest = ((GameCenterModel) rows.getChildAt(i).getTag()).getContest_unique_id();
+            assertTrue(contest, contest.equals("c1") || contest.equals("c3"));
+        }
+        View root = center.getWindow().getDecorView();
+        assertNotNull(findText(root, "Top players: 2"));
+        assertNotNull(findText(root, "Top players: 3"));
+    }
+
+    @Test
+    public void editRetriedAfterATakenEmailSavesThePhotoAndTheCityAndStreetTypedLast() throws Exception {
+        signIn("1");
+        MyProfileActivity form = editForm();
+        // a change of only the city counts as a change
+        type(form, R.id.city_et, "Plano");
+        form.onBackPressed();
+        assertNextScreen(form, MenuActivity.class);
+
+        Intent shot = new Intent();
+        shot.putExtra("data", Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888));
+        pickPhoto(form, 0, shot);
+        type(form, R.id.email_et, "jamie.brooks@example.com");
+        form.findViewById(R.id.continue_btn).performClick();
+        await("myprofile/edit_profile", 0);
+        assertEmailInUse();
+
+        type(form, R.id.email_et, "sam.c@example.com");
+        type(form, R.id.billing_address_et, "9 Oak Road");
+        type(form, R.id.city_et, "Dallas");
+        form.findViewById(R.id.continue_btn).performClick();
+        await("myprofile/edit_profile", 1);
+        assertEquals("Your profile has been updated.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.desc_tv));
+        assertEquals(1, calls("auth/do_upload"));
+        Data.User sam = mState.users.get("1");
+        assertEquals("sam.c@example.com", sam.email);
+        assertEquals("9 Oak Road", sam.address);
+        assertEquals("Dallas", sam.city);
+        assertEquals(mState.baseUrl + "uploads/" + mState.uploads.values().iterator().next().name, sam.image);
     }
 
     @Test
