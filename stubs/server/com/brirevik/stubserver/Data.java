@@ -149,6 +149,15 @@ public class Data {
         public boolean result_seen;
         /** Substitutions made while the contest is live (lineup/substitution_lineup_player), in order. */
         public List<Substitution> substitutions = new ArrayList<>();
+
+        /** The players who earn this lineup points: its 11, then those substituted out of it. */
+        public List<String> playersEverIn() {
+            List<String> ids = new ArrayList<>(players);
+            for (Substitution sub : substitutions) {
+                ids.add(sub.out);
+            }
+            return ids;
+        }
     }
 
     /** One live substitution: "out" left the lineup's 11 for "in" at the match minute. */

@@ -166,7 +166,7 @@ public class LivePaths {
                 for (Data.Player player : LineupPaths.roster(contest,
                         LineupPaths.seedPosition(Reply.text(body, "position")), Reply.text(body, "search_text"), state)) {
                     if (state.matchOf(player, contest) == match
-                            && (lineup == null || !everIn(lineup, player.player_unique_id))) {
+                            && (lineup == null || !lineup.playersEverIn().contains(player.player_unique_id))) {
                         found.add(player);
                     }
                 }
@@ -217,7 +217,7 @@ public class LivePaths {
                 if (match == null || !State.LIVE.equals(state.matchStatus(match))) {
                     return Reply.fail("Only a player whose match is under way can be substituted.");
                 }
-                if (state.matchOf(in, contest) != match || everIn(lineup, in.player_unique_id)) {
+                if (state.matchOf(in, contest) != match || lineup.playersEverIn().contains(in.player_unique_id)) {
                     return Reply.fail("The new player must play in the same match and not be in your lineup.");
                 }
                 List<String> players = new ArrayList<>(lineup.players);
@@ -250,19 +250,6 @@ public class LivePaths {
     private static Data.Lineup ownLineup(String lineupMasterId, Data.User user, State state) {
         Data.Lineup lineup = state.lineups.get(lineupMasterId);
         return lineup != null && lineup.user_id.equals(user.user_id) ? lineup : null;
-    }
-
-    /** True when the player is in the lineup's 11 or was substituted out of it. */
-    private static boolean everIn(Data.Lineup lineup, String playerId) {
-        if (lineup.players.contains(playerId)) {
-            return true;
-        }
-        for (Data.Substitution sub : lineup.substitutions) {
-            if (sub.out.equals(playerId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

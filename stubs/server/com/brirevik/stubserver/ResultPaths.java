@@ -50,12 +50,8 @@ public class ResultPaths {
                 if (lineup == null) {
                     return Reply.fail("You have no team in this contest.", new JsonArray());
                 }
-                List<String> ids = new ArrayList<>(lineup.players);
-                for (Data.Substitution sub : lineup.substitutions) {
-                    ids.add(sub.out);
-                }
                 JsonArray data = new JsonArray();
-                for (String id : ids) {
+                for (String id : lineup.playersEverIn()) {
                     Data.Player player = state.players.get(id);
                     Data.Match match = state.matchOf(player, contest);
                     JsonObject row = new JsonObject();

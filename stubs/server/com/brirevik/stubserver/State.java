@@ -496,11 +496,8 @@ public class State {
     /** Points of the 11 in players so far, the captain's twice, and of those substituted out. */
     public double lineupPoints(Data.Lineup lineup) {
         double total = 0;
-        for (String id : lineup.players) {
+        for (String id : lineup.playersEverIn()) {
             total += lineupPlayerPoints(lineup, id);
-        }
-        for (Data.Substitution sub : lineup.substitutions) {
-            total += lineupPlayerPoints(lineup, sub.out);
         }
         return total;
     }

@@ -1100,8 +1100,8 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
                 // server's image_path and saved in the session, and the picked bitmap is let go,
                 // so a save retried after a refusal sends that path without uploading again.
                 // On any other response the follow-up request still runs with the value that
-                // was already there. This callback reads the mBaseModel left by the previous request, because uploadFile
-                // does not create one.
+                // was already there. This callback reads the mBaseModel left by the previous
+                // request, because uploadFile does not create one.
                 if (mBaseModel.isParse((String) response)) {
                     mImageStr = mBaseModel.getDataObject().optString("image_path", "");
                     mSessionParam.image = mImageStr;

@@ -72,10 +72,7 @@ public class MyProfileTest extends AuthTestCase {
         type(form, R.id.city_et, "Peoria");
         type(form, R.id.zip_code_et, "61602");
 
-        Bitmap photo = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
-        Intent shot = new Intent();
-        shot.putExtra("data", photo);
-        pickPhoto(form, 0, shot);
+        pickPhoto(form, 0, cameraShot());
         assertEquals(48, shownPhoto(form).getWidth());
 
         form.findViewById(R.id.terms_iv).performClick();
@@ -162,9 +159,7 @@ public class MyProfileTest extends AuthTestCase {
         MyProfileActivity form = newUserForm("Alex", "Moss", "sam.carter@example.com");
         pickDateOfBirth(form, 1990, 3, 7);
         form.findViewById(R.id.terms_iv).performClick();
-        Intent shot = new Intent();
-        shot.putExtra("data", Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888));
-        pickPhoto(form, 0, shot);
+        pickPhoto(form, 0, cameraShot());
         form.findViewById(R.id.continue_btn).performClick();
         await("auth/signup", 0);
         assertEmailInUse();
@@ -222,9 +217,7 @@ public class MyProfileTest extends AuthTestCase {
         form.onBackPressed();
         assertNextScreen(form, MenuActivity.class);
 
-        Intent shot = new Intent();
-        shot.putExtra("data", Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888));
-        pickPhoto(form, 0, shot);
+        pickPhoto(form, 0, cameraShot());
         type(form, R.id.email_et, "jamie.brooks@example.com");
         form.findViewById(R.id.continue_btn).performClick();
         await("myprofile/edit_profile", 0);
@@ -357,6 +350,11 @@ public class MyProfileTest extends AuthTestCase {
         assertEquals(option == 0 ? "android.media.action.IMAGE_CAPTURE" : Intent.ACTION_GET_CONTENT,
                 request.getAction());
         sa.receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** What the camera hands back: a 48 x 32 thumbnail in "data". */
+    private static Intent cameraShot() {
+        return new Intent().putExtra("data", Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888));
     }
 
     private static Bitmap shownPhoto(Activity form) {

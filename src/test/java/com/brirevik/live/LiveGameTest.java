@@ -201,15 +201,7 @@ public class LiveGameTest extends AppTestCase {
         assertEquals(View.GONE, root.findViewById(R.id.sub_ll).getVisibility());
         root.findViewById(R.id.select_player_btn).performClick();
         SwapPlayerListActivity list = follow(card, SwapPlayerListActivity.class);
-        ViewGroup defenders = (ViewGroup) list.findViewById(R.id.defenders_ll);
-        View pick = null;
-        for (int i = 0; i < defenders.getChildCount() && pick == null; i++) {
-            String name = ((TextView) defenders.getChildAt(i).findViewById(R.id.player_name_tv)).getText().toString();
-            Data.Player player = byName(name);
-            if (State.UPCOMING.equals(mState.matchStatus(mState.matchOf(player, mState.contests.get("c4"))))) {
-                pick = defenders.getChildAt(i);
-            }
-        }
+        View pick = upcomingRow((ViewGroup) list.findViewById(R.id.defenders_ll));
         String name = ((TextView) pick.findViewById(R.id.player_name_tv)).getText().toString();
         pick.performClick();
         SwapPlayerActivity swap = follow(list, SwapPlayerActivity.class);
@@ -231,14 +223,7 @@ public class LiveGameTest extends AppTestCase {
         SwapPlayerListActivity list = follow(card, SwapPlayerListActivity.class);
         list.findViewById(R.id.midfielders_rl).performClick();
         settle();
-        ViewGroup midfield = (ViewGroup) list.findViewById(R.id.midfielders_ll);
-        View pick = null;
-        for (int i = 0; i < midfield.getChildCount() && pick == null; i++) {
-            Data.Player player = byName(names(midfield).get(i));
-            if (State.UPCOMING.equals(mState.matchStatus(mState.matchOf(player, mState.contests.get("c4"))))) {
-                pick = midfield.getChildAt(i);
-            }
-        }
+        View pick = upcomingRow((ViewGroup) list.findViewById(R.id.midfielders_ll));
         String name = ((TextView) pick.findViewById(R.id.player_name_tv)).getText().toString();
         pick.performClick();
         SwapPlayerActivity swap = follow(list, SwapPlayerActivity.class);
@@ -358,6 +343,18 @@ public class LiveGameTest extends AppTestCase {
             names.add(((TextView) section.getChildAt(i).findViewById(R.id.player_name_tv)).getText().toString());
         }
         return names;
+    }
+
+    /** The first row of a section whose player's match is still to come. */
+    private View upcomingRow(ViewGroup section) {
+        List<String> names = names(section);
+        for (int i = 0; i < names.size(); i++) {
+            Data.Player player = byName(names.get(i));
+            if (State.UPCOMING.equals(mState.matchStatus(mState.matchOf(player, mState.contests.get("c4"))))) {
+                return section.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no player to come in " + names);
     }
 
     private Data.Player byName(String fullName) {
