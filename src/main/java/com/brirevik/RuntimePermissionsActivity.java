@@ -77,6 +77,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity imple
     @Override
     protected void onPause() {
         super.onPause();
+        Functions.getInstance().setConnectivityListener(null);
         if (mConnectivityReceiver != null) {
             unregisterReceiver(mConnectivityReceiver);
             mConnectivityReceiver = null;
