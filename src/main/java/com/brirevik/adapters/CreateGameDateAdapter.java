@@ -211,11 +211,12 @@ public class CreateGameDateAdapter extends BaseExpandableListAdapter {
             mCircleIv = (ImageView) convertView.findViewById(R.id.circle_iv);
 
             headerTv.setTag(groupPosition);
-            // If parsing fails, the header keeps whatever text the recycled view last held.
+            // If parsing fails, the header shows the raw date string of this group.
             try {
                 headerTv.setText(""+DateUtil.formatToYesterdayOrToday(mTodayStr, headerTitle));
             } catch (ParseException e) {
                 e.printStackTrace();
+                headerTv.setText(headerTitle);
             }
 
             if (!mHeaderList.get(groupPosition).isSelected) {
