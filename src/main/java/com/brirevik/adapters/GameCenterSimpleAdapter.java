@@ -137,7 +137,7 @@ public class GameCenterSimpleAdapter extends LinearLayout {
                         // changes. Against 13.2 it gives 12 != 13, so the text becomes "13" and
                         // the icon animates. Empty text means bind found no entry for this user,
                         // so the row is skipped.
-                        if (viewHolder.pointsTv.getText().toString().trim().length() > 0 && (int) Double.parseDouble(viewHolder.pointsTv.getText().toString().trim()) != points) {
+                        if (viewHolder.pointsTv.getText().toString().trim().length() > 0 && (int) Double.parseDouble(viewHolder.pointsTv.getText().toString().trim().replace(',', '.')) != points) {
                             viewHolder.pointsTv.setText("" + points);
                             zoomOutAnimation(viewHolder.zoomIv);
                         }
@@ -164,15 +164,14 @@ public class GameCenterSimpleAdapter extends LinearLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads mList at click time, so it sees whatever list was stored last, not the one
-                // present when the row was drawn.
-                String formtadName = GlobalUtil.formatContestName(mList.get(i).getMaster_contest_type_desc(), mList.get(i).getContest_name(), todayDate, mList.get(i).getSeason_scheduled_date());
+                // Uses the model this row was drawn with, whatever list is stored later.
+                String formtadName = GlobalUtil.formatContestName(gameCenterModelItem.getMaster_contest_type_desc(), gameCenterModelItem.getContest_name(), todayDate, gameCenterModelItem.getSeason_scheduled_date());
                 // Only a live contest whose status is exactly "open" (case-sensitive) opens the
                 // live screen. Every other row opens the pre-game screen.
-                if (mList.get(i).isLive() && mList.get(i).getStatus().equals("open")) {
-                    mContext.startActivity(LiveGameActivity.getIntent(mContext, mList.get(i).getLineup_master_id(), 0, formtadName, mList.get(i).getContest_unique_id(), mList.get(i).getLeague_id(), maSubsitute, gameCenterModelItem));
+                if (gameCenterModelItem.isLive() && gameCenterModelItem.getStatus().equals("open")) {
+                    mContext.startActivity(LiveGameActivity.getIntent(mContext, gameCenterModelItem.getLineup_master_id(), 0, formtadName, gameCenterModelItem.getContest_unique_id(), gameCenterModelItem.getLeague_id(), maSubsitute, gameCenterModelItem));
                 } else {
-                    mContext.startActivity(PreGameActivity.getIntent(mContext, mList.get(i).getContest_unique_id(), 0, formtadName, gameCenterModelItem, todayDate));
+                    mContext.startActivity(PreGameActivity.getIntent(mContext, gameCenterModelItem.getContest_unique_id(), 0, formtadName, gameCenterModelItem, todayDate));
                 }
             }
         });
@@ -181,7 +180,7 @@ public class GameCenterSimpleAdapter extends LinearLayout {
     }
 
     public void bind(final int position, final ViewHolder holder, View view) {
-        GameCenterModel gameCenterModel = mList.get(position);
+        final GameCenterModel gameCenterModel = mList.get(position);
 
         // if live and header is not shown than show header
         if (gameCenterModel.isLive()) {
@@ -276,8 +275,8 @@ public class GameCenterSimpleAdapter extends LinearLayout {
             holder.setLinupBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String formtadName = GlobalUtil.formatContestName(mList.get(position).getMaster_contest_type_desc(), mList.get(position).getContest_name(), todayDate, mList.get(position).getSeason_scheduled_date());
-                    mContext.startActivity(TeamSelectionActivity.getIntent(mContext, formtadName, mList.get(position).getContest_unique_id()));
+                    String formtadName = GlobalUtil.formatContestName(gameCenterModel.getMaster_contest_type_desc(), gameCenterModel.getContest_name(), todayDate, gameCenterModel.getSeason_scheduled_date());
+                    mContext.startActivity(TeamSelectionActivity.getIntent(mContext, formtadName, gameCenterModel.getContest_unique_id()));
                 }
             });
         }
