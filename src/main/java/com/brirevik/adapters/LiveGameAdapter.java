@@ -105,13 +105,14 @@ public class LiveGameAdapter extends RecyclerView.Adapter<LiveGameAdapter.Simple
              holder.mGameStartLabelTV.setText(mContext.getString(R.string.starts_at_head));
             String mTime= null;
             // If the date can't be converted, the exception is only printed and the start time
-            // text keeps what it had.
+            // text is cleared.
             try {
                 mTime = DateUtil.dateFormat(GlobalUtil.getDateFromLong(GlobalUtil.convertDateToTimeStampWithTimeZone(mList.get(position).getSeason_scheduled_date())), "yyyy-MM-dd HH:mm:ss", "hh:mm a");
-                holder.mGameStartTimeTV.setText(mTime);
             } catch (Exception e) {
                 e.printStackTrace();
+                mTime = null;
             }
+            holder.mGameStartTimeTV.setText(mTime);
 
             holder.mGameStartInHrsTV.setText( DateUtil.getRemainTime(today, mList.get(position).getSeason_scheduled_date()));
 
