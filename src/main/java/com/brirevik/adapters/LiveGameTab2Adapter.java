@@ -1,6 +1,7 @@
 package com.brirevik.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,6 +137,7 @@ public class LiveGameTab2Adapter extends RecyclerView.Adapter<LiveGameTab2Adapte
             holder.mTeamTv.setTextColor(GlobalUtil.setViewColor(mContext, R.color.lt_black));
             holder.mPointsTv.setTextColor(GlobalUtil.setViewColor(mContext, R.color.lt_black));
             holder.mPlayersRemainingTv.setTextColor(GlobalUtil.setViewColor(mContext, R.color.lt_black));
+            holder.mRowLl.setBackgroundDrawable(holder.mDefaultRowBg);
         }
     }
 
@@ -233,6 +235,7 @@ public class LiveGameTab2Adapter extends RecyclerView.Adapter<LiveGameTab2Adapte
          */
         private TextView mSequenceTv, mTeamTv, mPlayersRemainingTv, mPointsTv;
         private LinearLayout mRowLl;
+        private Drawable mDefaultRowBg;
         private View mDashLineView;
 
         /**
@@ -245,6 +248,7 @@ public class LiveGameTab2Adapter extends RecyclerView.Adapter<LiveGameTab2Adapte
             mPlayersRemainingTv = (TextView) itemView.findViewById(R.id.players_remaining_tv);
             mPointsTv = (TextView) itemView.findViewById(R.id.points_tv);
             mRowLl = (LinearLayout) itemView.findViewById(R.id.row_ll);
+            mDefaultRowBg = mRowLl.getBackground();
             mDashLineView = itemView.findViewById(R.id.dash_line_view);
 
 
