@@ -1,5 +1,7 @@
 package com.brirevik.adapters;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -98,6 +100,15 @@ public class LobbyMasterAdapter extends LobbyMasterHeaderAdapter<LobbyMasterAdap
                         holder.mGameDescriptionTV.requestLayout();
                     }
                 });
+                // The measure above used 400 px, so the row wraps its text again once expanded.
+                mAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        holder.mGameDescriptionTV.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        holder.mGameDescriptionTV.requestLayout();
+                    }
+                });
+                mAnimator.start();
             }
 
             holder.mNextIV.setImageResource(R.drawable.big_right_arrow);
