@@ -47,8 +47,9 @@ public class OpponentsListAdapter extends RecyclerView.Adapter<OpponentsListAdap
         // Numbering is 1-based, so position 0 shows "1. ".
         holder.mSequenceTv.setText((position + 1) + ". ");
         // Shows the first character of first_name, then ". " and the last name. An empty
-        // first_name throws.
-        holder.mNameTv.setText(model.first_name.charAt(0) + ". " + model.last_name);
+        // first_name shows the last name alone.
+        holder.mNameTv.setText(model.first_name.isEmpty() ? model.last_name
+                : model.first_name.charAt(0) + ". " + model.last_name);
         holder.mRatingTv.setText(model.rating);
     }
 
