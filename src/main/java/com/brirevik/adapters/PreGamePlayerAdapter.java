@@ -176,13 +176,21 @@ public class PreGamePlayerAdapter extends RecyclerView.Adapter<PreGamePlayerAdap
                 double form = 0.0;
                 if (!TextUtils.isEmpty(mList.get(position).form))
                     form = Double.parseDouble(mList.get(position).form);
-                // If parsing throws, the exception is logged and the form text is not set on this
+                // If parsing throws, the exception is logged and the form shows 0 on this
                 // bind.
                 mFormTV.setText(mContext.getResources().getString(R.string.form) + " " + (int) form);
             } catch (Exception e) {
                 e.printStackTrace();
+                mFormTV.setText(mContext.getResources().getString(R.string.form) + " " + 0);
             }
-            mAvgTV.setText(mContext.getResources().getString(R.string.avg) + " " + (int) Double.parseDouble(mList.get(position).avg));
+            double avg = 0.0;
+            try {
+                if (!TextUtils.isEmpty(mList.get(position).avg))
+                    avg = Double.parseDouble(mList.get(position).avg);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            mAvgTV.setText(mContext.getResources().getString(R.string.avg) + " " + (int) avg);
             mMarkTV.setText(mList.get(position).owned + "%");
 
             mPlayerProfileIV.setOnClickListener(new View.OnClickListener() {
