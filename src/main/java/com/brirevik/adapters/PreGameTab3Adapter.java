@@ -97,6 +97,7 @@ public class PreGameTab3Adapter extends RecyclerView.Adapter<PreGameTab3Adapter.
                 FontLoader.setProximaSemiBoldTypeface(holder.mTimeTv);
             }
             holder.mScoreTv.setText(model.home_score + "-" + model.away_score);
+            holder.mScoreTv.setVisibility(View.VISIBLE);
             holder.mTimeTv.setTextColor(GlobalUtil.setViewColor(mContext, R.color.red_bubble_color));
         }
         // Each crest is looked up as a drawable named "ic_" plus the team id. getIdentifier
