@@ -272,12 +272,14 @@ public class SelectGameAdapter extends RecyclerView.Adapter<SelectGameAdapter.Vi
 
             if (!TextUtils.isEmpty(mList.get(position).ContestDate)) {
                 holder.mGameDateTV.setText(GlobalUtil.getGameListFormattedDate(todayDate, mList.get(position)));
+                holder.mGameDateTV.setVisibility(View.VISIBLE);
             } else {
                 holder.mGameDateTV.setVisibility(View.GONE);
             }
 
             String CheckPrizePool = mList.get(position).ContestPrizePool;
             if (!TextUtils.isEmpty(CheckPrizePool)) {
+                holder.mGamePrizePoolTV.setVisibility(View.VISIBLE);
                 // Check if prize pool is zero
                 if (CheckPrizePool.equals("0.0")) {
                     holder.mGamePrizePoolTV.setText(mContext.getResources().getString(R.string.prize_pool) + " $" + "0");
@@ -294,6 +296,7 @@ public class SelectGameAdapter extends RecyclerView.Adapter<SelectGameAdapter.Vi
             String ContestTotalUserJoined = mList.get(position).ContestTotalUserJoined + "/" + mList.get(position).ContestSize;
             if (!TextUtils.isEmpty(ContestTotalUserJoined)) {
                 holder.mEntryTV.setText(mContext.getString(R.string.entries) + " " + ContestTotalUserJoined);
+                holder.mEntryTV.setVisibility(View.VISIBLE);
             } else {
                 holder.mEntryTV.setVisibility(View.GONE);
             }
@@ -556,7 +559,7 @@ public class SelectGameAdapter extends RecyclerView.Adapter<SelectGameAdapter.Vi
                     }
                 } else {
                     holder.mGameLocationIV.setVisibility(View.INVISIBLE);
-
+                    holder.mNearbyOpponentTV.setVisibility(View.GONE);
                 }
 
                 // Draws the divider under the last nearby-opponent row.
