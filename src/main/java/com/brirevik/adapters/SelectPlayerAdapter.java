@@ -137,7 +137,8 @@ public class SelectPlayerAdapter extends RecyclerView.Adapter<SelectPlayerAdapte
 			mPLayerNameTV.setText(mList.get(position).first_name + " " + mList.get(position).last_name);
 			mTeam1TV.setText(mList.get(position).teamName);
 			// The opponent is written only when teamName equals the home or away name. Otherwise
-			// mTeam2TV is not set in this call.
+			// mTeam2TV is left empty.
+			mTeam2TV.setText("");
 			if (mList.get(position).teamName.equals(mList.get(position).homeTeamName)) {
 				mTeam2TV.setText(" " + mContext.getResources().getString(R.string.vs) + " " + mList.get(position).awayTeamName);
 			} else {
@@ -176,6 +177,7 @@ public class SelectPlayerAdapter extends RecyclerView.Adapter<SelectPlayerAdapte
 				mPlayerRL.setBackgroundResource(R.drawable.player_row_selected_bg);
 				mShadowView.setVisibility(View.VISIBLE);
 			} else {
+				mList.get(position).isSelected = false;
 				mPlayerProfileIV.setBackgroundResource(R.drawable.profile_bg);
 				mRadioButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_radio_uncheck));
 				mPlayerRL.setBackgroundResource(R.drawable.player_row_bg);
