@@ -164,12 +164,13 @@ public class SelectPlayerListAdapter extends BaseAdapter {
         public void bind(final int position, final ViewHolder mViewHolder, final OnItemClickLitener mItemClickLitener) {
             mPLayerNameTV.setText(mList.get(position).first_name + " " + mList.get(position).last_name);
             mTeam1TV.setText(mList.get(position).teamName);
-            // When teamName matches neither the home nor the away team, mTeam2TV is not set, so a
-            // recycled row keeps its previous opponent text.
+            // When teamName matches neither the home nor the away team, mTeam2TV is cleared.
             if (mList.get(position).teamName.equals(mList.get(position).homeTeamName)) {
                 mTeam2TV.setText(" " + mContext.getResources().getString(R.string.vs) + " " + mList.get(position).awayTeamName);
             } else if (mList.get(position).teamName.equals(mList.get(position).awayTeamName)) {
                 mTeam2TV.setText(" " + mContext.getResources().getString(R.string.vs) + " " + mList.get(position).homeTeamName);
+            } else {
+                mTeam2TV.setText("");
             }
             mFormTV.setText(mContext.getResources().getString(R.string.form) + " " + Functions.formatDecimalNumber(mList.get(position).form));
             mAvgTV.setText(mContext.getResources().getString(R.string.avg) + " " + Functions.formatDecimalNumber(mList.get(position).avg));
@@ -193,7 +194,8 @@ public class SelectPlayerListAdapter extends BaseAdapter {
                 }
             }
 
-            // A match sets the model's isSelected so that a later tap on the row unselects it.
+            // A match sets the model's isSelected so that a later tap on the row unselects it, and
+            // a miss clears it so that a later tap selects it.
             if (isPlayerMatched) {
                 mList.get(position).isSelected = true;
                 mRadioButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_radio_check));
@@ -201,6 +203,7 @@ public class SelectPlayerListAdapter extends BaseAdapter {
                 mPlayerRL.setBackgroundResource(R.drawable.player_row_selected_bg);
                 mShadowView.setVisibility(View.VISIBLE);
             } else {
+                mList.get(position).isSelected = false;
                 mPlayerProfileIV.setBackgroundResource(R.drawable.profile_bg);
                 mRadioButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_radio_uncheck));
                 mPlayerRL.setBackgroundResource(R.drawable.player_row_bg);
