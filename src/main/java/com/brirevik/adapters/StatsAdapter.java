@@ -60,11 +60,12 @@ public class StatsAdapter extends BaseAdapter {
         viewHolder.weekTv.setText(list.get(i).getScheduled_date());
         viewHolder.pointTv.setText(list.get(i).getPoint());
         viewHolder.opponentTv.setText(list.get(i).getOpponent_team());
+        viewHolder.minPlayedTv.setText("");
+        viewHolder.minPlayedTv.setTextColor(context.getResources().getColor(R.color.list_item_text_color));
         // A non-numeric minutes value makes parseInt throw. The exception is only printed, and the
-        // row keeps its earlier minutes text.
+        // row shows empty minutes text.
         try {
-            // A null minutes value leaves the text and color from whatever row this view showed
-            // before.
+            // A null minutes value leaves the minutes text empty in the normal text color.
             if (list.get(i).getMinutes_played()!=null){
                 // Above 90 minutes, the row shows the FT string in the normal text color. Up to
                 // 90, it shows the number with an apostrophe in the red color, so 90 shows as
