@@ -461,8 +461,8 @@ public class LoginActivity extends FCMBaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only identity and token fields are cleared here; name, email and the provider ids start
-     * empty for each tap.
+     * Identity, token and image fields are cleared here; name, email, photo and the provider ids
+     * start empty for each tap.
      */
     private void setReset() {
         mFirstNameStr = "";
@@ -475,6 +475,7 @@ public class LoginActivity extends FCMBaseActivity implements View.OnClickListen
         mTwitterAcessScretKey = "";
         mGoogleIDStr = "";
         mGoogleAccessTokenStr = "";
+        mImageStr = "";
     }
 
     @Override
