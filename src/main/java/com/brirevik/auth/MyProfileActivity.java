@@ -64,6 +64,7 @@ import com.brirevik.utility.server.CallBackResponse;
 import com.brirevik.utility.server.JsonElementUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -417,9 +418,11 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
             case R.id.state_et:
                 /*Open Dialog*/
                 if (mStateArrList.size() == 0) {
+                    isStateReload = true;
                     getStateAPI();
+                } else {
+                    stateSelectionDialog();
                 }
-                stateSelectionDialog();
                 break;
             case R.id.dob_et:
                 setDOB();
@@ -530,7 +533,12 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
         try {
             URL imageURL = new URL("https://graph.facebook.com/" + userID + "/picture?type=large");
 
-            bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+            InputStream in = imageURL.openConnection().getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1024,8 +1032,11 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
      * each getStateAPI call.
      */
     ArrayList<DialogListModel> stateDialogList ;
+    private boolean isStateReload = false;
 
     private void getStateAPI() {
+        final boolean isReloadOnly = isStateReload;
+        isStateReload = false;
         stateDialogList = new ArrayList<>();
         mbaseReq = new BaseRequest(this);
         mStateArrList = new ArrayList<>();
@@ -1042,9 +1053,14 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
                         stateDialogList.add(new DialogListModel(mStateArrList.get(i).abbrev, 0));
                     }
                 }
-                // This runs whether or not the state data parsed. If parsing failed, the list is
-                // empty, and setEditProData leaves the state field as it was.
-                if(!isNewUser) {
+                // A reload from the state field only opens the dialog. Otherwise this runs whether
+                // or not the state data parsed. If parsing failed, the list is empty, and
+                // setEditProData leaves the state field as it was.
+                if (isReloadOnly) {
+                    if (mStateArrList.size() > 0) {
+                        stateSelectionDialog();
+                    }
+                } else if(!isNewUser) {
                     getUserProfile();
                     mTermsRl.setVisibility(View.GONE);
                 }else{
@@ -1099,19 +1115,33 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
                 // On a parsed response, the local file path in mImageStr is replaced by the
                 // server's image_path and saved in the session, and the picked bitmap is let go,
                 // so a save retried after a refusal sends that path without uploading again.
-                // On any other response the follow-up request still runs with the value that
-                // was already there. This callback reads the mBaseModel left by the previous
+                // On any other response an error is shown and no follow-up request runs.
+                // This callback reads the mBaseModel left by the previous
                 // request, because uploadFile does not create one.
                 if (mBaseModel.isParse((String) response)) {
                     mImageStr = mBaseModel.getDataObject().optString("image_path", "");
                     mSessionParam.image = mImageStr;
                     mSessionParam.persist(mContext);
                     mProfilePicBitMap = null;
-                }
-                if(isNewUser){
-                    signupAPI();
-                }else{
-                    updateProfileAPI();
+                    if(isNewUser){
+                        signupAPI();
+                    }else{
+                        updateProfileAPI();
+                    }
+                } else {
+                    AppDialog.YesNoDialog(mContext, getAppString(R.string.Error), mBaseModel.Message, new AppDialog.OnButtonClickListener() {
+                        @Override
+                        public void onButtonOneClick() {
+                        }
+
+                        @Override
+                        public void onButtonTwoClick() {
+                        }
+
+                        @Override
+                        public void onCrossClick() {
+                        }
+                    });
                 }
             }
 
@@ -1543,5 +1573,6 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 }
