@@ -116,10 +116,10 @@ public class SplashActivity extends FCMBaseActivity implements View.OnClickListe
             String type = data.getString("notification_type", "");
             Log.i("type", type);
 
-            // A non-empty notification_type means the launch came from a notification. The intro
-            // and controlInitialization are then skipped, so the buttons get no listeners on that
-            // path.
-            if (!TextUtils.isEmpty(type)) {
+            // A non-empty notification_type with a stored session key means the launch came from a
+            // notification and is routed. The intro and controlInitialization are then skipped, so
+            // the buttons get no listeners on that path.
+            if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(new SessionParam(mContext).session_key)) {
                 isPushReceived = true;
                 handelPush(data);
             }
