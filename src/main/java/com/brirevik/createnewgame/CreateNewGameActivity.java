@@ -208,6 +208,7 @@ public class CreateNewGameActivity extends RuntimePermissionsActivity implements
                             mPrivateRv.setAdapter(mPrivateGameAdapter);
                         }
                     } catch (Exception e) {
+                        Log.e("arrList", "Failed to handle contest data", e);
                     }
                 } else {
                     // All three handlers are empty, so the dialog only shows the server message
@@ -303,6 +304,7 @@ public class CreateNewGameActivity extends RuntimePermissionsActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
