@@ -252,6 +252,7 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
         } else if (mGameType.equalsIgnoreCase("knockout_cup")) {
             mGameNameStr = getString(R.string.private_knockout);
             mGameNameStr1 = getString(R.string.private_knockout_create);
+            inflateEmail();
             mNumberPlayersRl.setVisibility(View.GONE);
             mNumberPlayersRl.setVisibility(View.GONE);
             mLeagueStartDateRl.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
             mErrorLayout.showAlert(mContext.getResources().getString(R.string.no_network_avail), ErrorLayout.MsgType.Error, false);
         }
 
-        mEntryFeeEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_small10));
+        mEntryFeeEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_small10));
     }
 
     /**
@@ -615,6 +616,7 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
      * error, the previous prize pool text stays.
      */
     private void getPrizePool() {
+        getValues();
         isBackground = false;
         mbaseReq = new BaseRequest<>(this);
         mApiInterface = ApiBuilderSingleton.getInstance(mContext);
@@ -644,6 +646,9 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
 
     private void getValues() {
         mEntryFeesStr = getEtString(mEntryFeeEt);
+        if (mGameType.equalsIgnoreCase("private_league")) {
+            mPlayerSizeStr = getEtString(mNumberOfPlayersEt);
+        }
     }
 
     /**
@@ -652,6 +657,7 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
      * in mHashMap.
      */
     private void createContestAPI() {
+        getValues();
         isBackground = false;
         mbaseReq = new BaseRequest<>(this);
         mApiInterface = ApiBuilderSingleton.getInstance(mContext);
@@ -835,6 +841,7 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     /**
