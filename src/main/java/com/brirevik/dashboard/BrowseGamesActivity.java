@@ -126,7 +126,7 @@ public class BrowseGamesActivity extends RuntimePermissionsActivity implements L
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            JSONObject objData = jsonObject.optJSONObject("data");
+            JSONObject objData = jsonObject.optJSONObject("Data");
 
             if (objData != null) {
                 allGames = LobbyAllGamesModel.getLobbyAllGamesModel(objData);
@@ -361,7 +361,8 @@ public class BrowseGamesActivity extends RuntimePermissionsActivity implements L
 
             @Override
             public void getError(Object object, String message) {
-
+                mSwipeRL.setRefreshing(false);
+                mErrorLayout.showAlert(message, ErrorLayout.MsgType.Error, false);
             }
         }, false);
     }
