@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the user's contests for the current league and pages them in as the scroll view reaches
- * the bottom. While the latest page holds live contests, it polls participant data for them every
+ * the bottom. While the loaded contests include live ones, it polls participant data for them every
  * TIME milliseconds.
  */
 public class GameCenterActivity extends RuntimePermissionsActivity {
@@ -291,6 +291,7 @@ public class GameCenterActivity extends RuntimePermissionsActivity {
         super.onPause();
         // Polling stops while the screen is hidden.
         timerHandler.removeCallbacks(timerThread);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
 
@@ -360,10 +361,10 @@ public class GameCenterActivity extends RuntimePermissionsActivity {
                         mList.addAll(list1);
                         gameCenterSimpleAdapter.setAdapter(mList, gameCenterParentModel);
                         scrollView.setLoadMore(isLoadMore);
-                        // checkLiveCount keeps only this page's live contests for polling. When it
-                        // finds none, no run is posted, and any pending run stops on its next tick
-                        // because the id list is now empty.
-                        if(checkLiveCount(list1)>0){
+                        // checkLiveCount keeps the live contests of all loaded pages for polling.
+                        // When it finds none, no run is posted, and any pending run stops on its
+                        // next tick because the id list is now empty.
+                        if(checkLiveCount(mList)>0){
                             timerHandler.removeCallbacks(timerThread);
                             timerHandler.postDelayed(timerThread, TIME);
                         }
@@ -374,6 +375,7 @@ public class GameCenterActivity extends RuntimePermissionsActivity {
                             mToolbar.setBackgroundColor(getResources().
                                     getColor(R.color.white));
                             mRightIb.setImageResource(R.drawable.ic_refresh);
+                            mTitleTv.setTextColor(getResources().getColor(R.color.lt_black));
                             mLeftIb.setImageResource(R.drawable.icon_menu);
                         } else {
                             setStatusBarColor(R.color.green_color_statusbar);
@@ -391,6 +393,7 @@ public class GameCenterActivity extends RuntimePermissionsActivity {
 
             @Override
             public void getError(Object object, String errorCause) {
+                mSwipeRL.setRefreshing(false);
             }
         }, isBackground);
     }
