@@ -364,6 +364,7 @@ public class GamesListActivity extends RuntimePermissionsActivity {
 
                     @Override
                     public void getError(Object response, String error) {
+                        mSwipeRL.setRefreshing(false);
                         isBackground = false;
                     }
                 }, isBackground);
@@ -411,7 +412,6 @@ public class GamesListActivity extends RuntimePermissionsActivity {
                                 // the saved contest once funds have been added.
                                 Intent intent = new Intent(mContext, BillingAndTransactionActivity.class);
                                 ((Activity) mContext).startActivityForResult(intent, 100);
-                                ((Activity) mContext).finish();
                             }
 
                             @Override
@@ -506,6 +506,7 @@ public class GamesListActivity extends RuntimePermissionsActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         // The popup ignores outside touches, so it is dismissed here to avoid leaving it open over
         // another screen.
         if (listPopupWindow != null) {
