@@ -220,6 +220,18 @@ public class LiveGameActivity extends RuntimePermissionsActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mToolbar != null && mTitleTv == mToolbar.findViewById(R.id.title_tv)) {
+            mTitleTv = null;
+        }
+        if (mToolbar != null && mRightTV == mToolbar.findViewById(R.id.right_toolbar_tv)) {
+            mRightTV = null;
+        }
     }
 
     /*........Set Toolbar.......*/
