@@ -524,12 +524,13 @@ public class MenuActivity extends RuntimePermissionsActivity {
             mRateTV.setVisibility(View.VISIBLE);
             mRateTV.setText(getString(R.string.rating) + " " + rating);
             // Integer.parseInt throws on null, empty or non-numeric text. When the call comes from
-            // getUserProfile, that exception lands in its empty catch and skips the visibility
-            // updates that follow. The count view is changed only when the value is above zero, so
-            // a zero count leaves whatever visibility it already had.
+            // getUserProfile, that exception lands in its catch and skips the visibility
+            // updates that follow. A zero count hides the count view.
             if (Integer.parseInt(mSessionParam.total_upcomming) > 0) {
                 mGameCenterCountTV.setVisibility(View.VISIBLE);
                 mGameCenterCountTV.setText(mSessionParam.total_upcomming);
+            } else {
+                mGameCenterCountTV.setVisibility(View.GONE);
             }
         } else {
             mRateTV.setVisibility(View.INVISIBLE);
@@ -863,7 +864,8 @@ public class MenuActivity extends RuntimePermissionsActivity {
 
 
                     } catch (Exception e) {
-
+                        Log.e("MenuActivity", "profile refresh failed", e);
+                        setInvitationsList();
                     }
                 } else {
                     // Both buttons and the cross only close the dialog.
