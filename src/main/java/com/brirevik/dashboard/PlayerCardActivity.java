@@ -236,7 +236,24 @@ public class PlayerCardActivity extends RuntimePermissionsActivity {
 
             @Override
             public void getError(Object response, String error) {
+                if (!checkConnection() && mErrorLayout != null)
+                    mErrorLayout.showAlert(error.toString(), ErrorLayout.MsgType.Error, false);
+                AppDialog.OkDialog(mContext, getString(R.string.app_name), error, new AppDialog.OnButtonClickListener() {
+                    @Override
+                    public void onCrossClick() {
 
+                    }
+
+                    @Override
+                    public void onButtonOneClick() {
+
+                    }
+
+                    @Override
+                    public void onButtonTwoClick() {
+
+                    }
+                });
             }
 
 
@@ -772,6 +789,7 @@ public class PlayerCardActivity extends RuntimePermissionsActivity {
 
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onPause();
     }
 
