@@ -216,12 +216,14 @@ public class PlayerSelectActivity extends RuntimePermissionsActivity implements 
         mCloseSearchIB.setOnClickListener(this);
 
 
-        // Any key event, whether down or up and whatever the key, commits the current text as the
-        // search and closes the box. Returning true consumes every key event this listener
-        // receives.
+        // Any key-down event, whatever the key, commits the current text as the search and closes
+        // the box. Returning true consumes every key event this listener receives.
         mSearchET.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 String key = mSearchET.getText().toString().trim();
                 mSearchET.dismissDropDown();
                 isDropDownShown = false;
@@ -296,6 +298,8 @@ public class PlayerSelectActivity extends RuntimePermissionsActivity implements 
                     SearchQuery = SearchText;
                     mSearchTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search, 0);
                     mSearchTV.setText(R.string.search);
+                    CurrentPage = 0;
+                    players = new ArrayList<>();
                     getPlayerRosterRequest(sortBy);
                 }
                 break;
@@ -660,7 +664,8 @@ public class PlayerSelectActivity extends RuntimePermissionsActivity implements 
 
                     @Override
                     public void getError(Object data, String error) {
-
+                        mSwipeRL.setRefreshing(false);
+                        mErrorLayout.showAlert(error, ErrorLayout.MsgType.Error, true);
                     }
                 },isBackground);
     }
