@@ -65,6 +65,7 @@ public class PreGameActivity extends RuntimePermissionsActivity {
     private GameCenterModel mGameCenterModel;
     private SessionParam mSessionParam;
     private TextView mBadgeCountTv;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     static gameLineUpInterface mGameListener;
 
 
@@ -126,6 +127,16 @@ public class PreGameActivity extends RuntimePermissionsActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mToolbar != null && mTitleTv == mToolbar.findViewById(R.id.title_tv)) {
+            mTitleTv = null;
+            mRightTv = null;
+        }
+        super.onDestroy();
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -167,7 +178,10 @@ public class PreGameActivity extends RuntimePermissionsActivity {
 
         setupTabIcons();
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -186,7 +200,8 @@ public class PreGameActivity extends RuntimePermissionsActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
 
     }
 
@@ -310,12 +325,16 @@ public class PreGameActivity extends RuntimePermissionsActivity {
     }
 
     public static void updateTitle(String title) {
-        mTitleTv.setText(title);
+        if (mTitleTv != null) {
+            mTitleTv.setText(title);
+        }
     }
 
     public static void updateRightTitle(String title) {
-        mRightTv.setVisibility(View.VISIBLE);
-        mRightTv.setText(title);
+        if (mRightTv != null) {
+            mRightTv.setVisibility(View.VISIBLE);
+            mRightTv.setText(title);
+        }
     }
 
     private void setToolBar() {
