@@ -148,6 +148,7 @@ public class RulesScoringActivity extends RuntimePermissionsActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
 }
