@@ -121,8 +121,8 @@ public class SubstitudePlayerActivity extends RuntimePermissionsActivity impleme
         try {
             inputs.addProperty("contest_unique_id", ContestUniqueID);
             inputs.addProperty("lineup_master_id", LineupMasterId);
-            // isCaptain must be a numeric string. If parseInt throws, the catch below only logs
-            // it, and the request is still sent with the properties added before the failure.
+            // isCaptain must be a numeric string. If parseInt throws, the catch below logs it
+            // and no request is sent.
             inputs.addProperty("is_captain", Integer.parseInt(mCurrentPlayer.isCaptain));
 
             JsonObject mPlayerPositionModel1 = new JsonObject();
@@ -147,6 +147,7 @@ public class SubstitudePlayerActivity extends RuntimePermissionsActivity impleme
             inputs.add("new_player", mPlayerPositionModel2);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mbaseReq.setBaseRequest(inputs, "lineup/substitution_lineup_player", mSessionParam.session_key, new CallBackResponse() {
             @Override
@@ -284,7 +285,7 @@ public class SubstitudePlayerActivity extends RuntimePermissionsActivity impleme
             case R.id.confirm_btn:
                 subPlayerRequest();
                 break;
-            case R.id.left_ib:
+            case R.id.cross_iv:
                 finish();
                 startActivity(SubtitudePlayerListActivity.getIntent(mContext, ContestUniqueID, mCurrentPlayer, mGameName, mCurrentPlayer.leagueID, LineupMasterId, GameTime,liveList));
                 break;
