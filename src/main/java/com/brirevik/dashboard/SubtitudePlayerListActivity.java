@@ -826,14 +826,17 @@ public class SubtitudePlayerListActivity extends RuntimePermissionsActivity impl
                             mContainerLL.getParent().requestChildFocus(mContainerLL, mContainerLL);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mErrorLayout.showAlert(e.toString(), ErrorLayout.MsgType.Error, false);
                         }
                     }
+                } else {
+                    mErrorLayout.showAlert(mBaseModel.Message, ErrorLayout.MsgType.Error, false);
                 }
             }
 
             @Override
             public void getError(Object response, String error) {
-
+                mErrorLayout.showAlert(error, ErrorLayout.MsgType.Error, false);
             }
         }, isBackground);
 
@@ -886,6 +889,7 @@ public class SubtitudePlayerListActivity extends RuntimePermissionsActivity impl
 
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onPause();
     }
 
