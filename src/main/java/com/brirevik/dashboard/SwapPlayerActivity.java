@@ -371,5 +371,6 @@ public class SwapPlayerActivity extends RuntimePermissionsActivity implements Vi
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 }
