@@ -565,7 +565,7 @@ public class TeamSelectionActivity extends RuntimePermissionsActivity {
 					handler.removeInstance();
 					if (type == 0)
 						TeamSelectionActivity.super.onBackPressed();
-					if (type == 1)
+					else if (type == 1)
 						TeamSelectionActivity.super.onDestroy();
 					else {
 						TeamSelectionActivity.super.onBackPressed();
@@ -585,7 +585,7 @@ public class TeamSelectionActivity extends RuntimePermissionsActivity {
 		} else {
 			if (type == 0)
 				super.onBackPressed();
-			if (type == 1)
+			else if (type == 1)
 				super.onDestroy();
 			else {
 				super.onBackPressed();
@@ -1161,6 +1161,7 @@ public class TeamSelectionActivity extends RuntimePermissionsActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 	}
 
 
