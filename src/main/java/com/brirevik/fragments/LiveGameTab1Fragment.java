@@ -132,7 +132,7 @@ public class LiveGameTab1Fragment extends BaseFragment {
         mErrorLayout = new ErrorLayout(mContext, view.findViewById(R.id.error_layout));
         LineupMasterID = getArguments().getString("lineup_master_id");
         ContestUniqueId = getArguments().getString("ContestUniqueId");
-        if (tabToOpen == -1) tabToOpen = getArguments().getInt("TabToOpen");
+        if (tabToOpen == -1) tabToOpen = getArguments().getInt("TabToOpen", 1);
         GameName = getArguments().getString("GameName");
         mLeagueId = getArguments().getString("LeagueId");
         MaxSubs = getArguments().getInt("MaxSubs", 0);
@@ -143,7 +143,7 @@ public class LiveGameTab1Fragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabToOpen = 1;
+        tabToOpen = -1;
     }
 
     @Override
@@ -433,6 +433,7 @@ public class LiveGameTab1Fragment extends BaseFragment {
 
                     @Override
                     public void getError(Object response, String error) {
+                        mSwipeRL.setRefreshing(false);
                         if (!((Activity) mContext).isDestroyed()) {
                             // Shows the alert only when checkConnection() returns false.
                             if (!checkConnection())

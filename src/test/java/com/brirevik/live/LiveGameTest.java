@@ -89,7 +89,11 @@ public class LiveGameTest extends AppTestCase {
         assertTrue(calls.toString(), calls.contains("mycontest/get_live_lineup_detail")
                 && calls.contains("mycontest/get_live_opponents") && calls.contains("contest/get_schedule_live_matches"));
         View root = live.getWindow().getDecorView();
-        // The pitch: the 11 by their last names, the live ones with their points.
+        // The game center's row opens the list; the pitch: the 11 by their last names, the live
+        // ones with their points.
+        assertEquals(View.VISIBLE, root.findViewById(R.id.recycle_view).getVisibility());
+        root.findViewById(R.id.team_birds_eye_tv).performClick();
+        advance(10);
         List<String> texts = visibleTexts(root.findViewById(R.id.bird_eye_view_fl));
         for (String id : mLineup.players) {
             assertTrue(texts.toString(), texts.contains(mState.players.get(id).last_name));
@@ -280,6 +284,7 @@ public class LiveGameTest extends AppTestCase {
 
     /** Taps the player's jersey on the live pitch and opens his card. */
     private LivePlayerCardActivity openCard(String playerId) throws Exception {
+        mLive.get().findViewById(R.id.team_birds_eye_tv).performClick();
         View jersey = tagged(mLive.get().getWindow().getDecorView(), playerId);
         assertNotNull(playerId + " is on the pitch view", jersey);
         jersey.performClick();
