@@ -229,6 +229,7 @@ public class LiveGameTab3Fragment extends BaseFragment {
             mHeaderList.add(key);
 
         }
+        Collections.sort(mHeaderList);
         // Only the first key becomes the header; it always exists because setHeader is called only
         // for a non-empty list. If formatToYesterdayOrToday throws ParseException, the raw
         // "yyyy-MM-dd" key is shown instead.
