@@ -118,7 +118,7 @@ public class PreGameTab1Fragment extends BaseFragment {
         GameName = getArguments().getString("GameName");
         // The "TabToOpen" argument is read only while tabToOpen still holds -1.
         if (tabToOpen == -1) {
-            tabToOpen = getArguments().getInt("TabToOpen");
+            tabToOpen = getArguments().getInt("TabToOpen", 1);
         }
         // The adapter must exist before the request, because setData() hands the list to it.
         initAdapter();
@@ -130,9 +130,9 @@ public class PreGameTab1Fragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before onCreateView, so every new instance starts with tabToOpen set to 1
-        // (bird's-eye).
-        tabToOpen = 1;
+        // Runs before onCreateView, so every new instance reads the "TabToOpen" argument
+        // (bird's-eye when absent).
+        tabToOpen = -1;
     }
 
     private void initAdapter() {
@@ -328,7 +328,7 @@ public class PreGameTab1Fragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.team_list_tv:
-                // Stored in the static field so a later response or instance reopens the same tab.
+                // Stored in the static field so a later response reopens the same tab.
                 tabToOpen = 0;
                 onTeamListClick();
                 break;

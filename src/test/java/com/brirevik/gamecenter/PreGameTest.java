@@ -56,7 +56,8 @@ public class PreGameTest extends AppTestCase {
     public void myLineupOpponentsAndMatchesThenANewCaptainAndASwap() throws Exception {
         ActivityController<PreGameActivity> controller = openRow(4);
         PreGameActivity pre = controller.get();
-        // Tab 1: the 11 on the pitch, the captain marked; then as a list.
+        // Tab 1 opens as the list the game center asks for; the 11 on the pitch, the captain marked.
+        assertEquals(View.VISIBLE, pre.findViewById(R.id.recycle_view).getVisibility());
         List<View> pitch = pitch(pre);
         assertEquals(11, pitch.size());
         for (View player : pitch) {
@@ -182,7 +183,9 @@ public class PreGameTest extends AppTestCase {
         return card;
     }
 
-    private static List<View> pitch(PreGameActivity pre) {
+    private List<View> pitch(PreGameActivity pre) {
+        pre.findViewById(R.id.team_birds_eye_tv).performClick();
+        advance(10);
         List<View> players = new ArrayList<View>();
         int[] rows = {R.id.player_container_1_ll, R.id.player_container_2_ll, R.id.player_container_3_ll,
                 R.id.player_container_4_ll};
