@@ -49,10 +49,9 @@ import org.json.JSONArray;
 public class PreGameTab2Fragment extends BaseFragment implements View.OnClickListener, gameLineUpInterface {
 
     /**
-     * This is static, so every instance shares it, and the latest onViewCreated of any instance
-     * sets it. The callbacks cast it to Activity.
+     * Set by this instance's onViewCreated. The callbacks cast it to Activity.
      */
-    private static Context mContext;
+    private Context mContext;
     private BaseModel mBaseModel;
     private BaseRequest mbaseReq;
     private SessionParam mSessionParam;
@@ -117,10 +116,9 @@ public class PreGameTab2Fragment extends BaseFragment implements View.OnClickLis
     protected TextView mEditLineUpTv;
 
     /**
-     * This is static, so a value stored by updateGameInfo in one instance is still read by
-     * setAPIData in later instances.
+     * Stored by updateGameInfo in this instance and read by setAPIData.
      */
-    private static GameLineupDetailModel mGameLineupDetailModel;
+    private GameLineupDetailModel mGameLineupDetailModel;
 
     @Nullable
     @Override
