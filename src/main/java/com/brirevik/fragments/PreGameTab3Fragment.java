@@ -224,11 +224,12 @@ public class PreGameTab3Fragment extends BaseFragment{
             mHashMap.put(liveDate, mChildList);
         }
 
-        // HashMap key order is unspecified, so the first header is not necessarily the earliest
-        // day.
+        // HashMap key order is unspecified, so the keys are sorted to make the first header the
+        // earliest day.
         for (String key : mHashMap.keySet()) {
             mHeaderList.add(key);
         }
+        Collections.sort(mHeaderList);
 
         // If formatting as yesterday or today fails, the raw "yyyy-MM-dd" key is shown instead.
         try {
