@@ -379,6 +379,7 @@ public class LineupFormationHandler {
             for (int kk = 0; kk < mTempSelectedPlayerList.size(); kk++) {
                 if (mTempSelectedPlayerList.get(kk).playerUID.equals(player.playerUID)) {
                     mTempSelectedPlayerList.remove(kk);
+                    kk--;
                 }
             }
 
@@ -386,6 +387,7 @@ public class LineupFormationHandler {
             for (int kk = 0; kk < mTempSelectedPlayerList.size(); kk++) {
                 if (mTempSelectedPlayerList.get(kk).playerUID.equals(player.playerUID)) {
                     mTempSelectedPlayerList.remove(kk);
+                    kk--;
                 }
             }
 
@@ -393,6 +395,7 @@ public class LineupFormationHandler {
             for (int kk = 0; kk < mTempSelectedPlayerList.size(); kk++) {
                 if (mTempSelectedPlayerList.get(kk).playerUID.equals(player.playerUID)) {
                     mTempSelectedPlayerList.remove(kk);
+                    kk--;
                 }
             }
 
@@ -400,6 +403,7 @@ public class LineupFormationHandler {
             for (int kk = 0; kk < mTempSelectedPlayerList.size(); kk++) {
                 if (mTempSelectedPlayerList.get(kk).playerUID.equals(player.playerUID)) {
                     mTempSelectedPlayerList.remove(kk);
+                    kk--;
                 }
             }
         }
