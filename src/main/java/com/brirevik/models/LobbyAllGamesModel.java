@@ -18,10 +18,10 @@ public class LobbyAllGamesModel {
         if (jsonObject != null) {
             Iterator<String> keySet = jsonObject.keys();
             // GameType is whichever key the iterator yields first, and mGames holds that key's
-            // array. An empty object makes next() throw NoSuchElementException.
-            this.GameType = keySet.next();
+            // array. An empty object leaves GameType null and mGames empty.
+            this.GameType = keySet.hasNext() ? keySet.next() : null;
             this.mGamesParentList = getGameList(jsonObject);
-            this.mGames = GameModel.getGameModel(jsonObject.optJSONArray(this.GameType));
+            this.mGames = this.GameType == null ? new ArrayList<GameModel>() : GameModel.getGameModel(jsonObject.optJSONArray(this.GameType));
         }
     }
 
