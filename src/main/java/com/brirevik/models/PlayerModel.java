@@ -98,7 +98,8 @@ public class PlayerModel implements Serializable, Comparable<PlayerModel> {
     public String getFirstName() {
         // A null or empty full_name returns an empty string rather than throwing.
         if (!TextUtils.isEmpty(full_name)) {
-            String sb = full_name.split(" ")[1];
+            String[] parts = full_name.split(" ");
+            String sb = parts.length > 1 ? parts[1] : full_name;
             return sb;
 
         } else {
