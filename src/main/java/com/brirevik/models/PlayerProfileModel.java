@@ -98,6 +98,7 @@ public class PlayerProfileModel implements Serializable {
             this.Image=obj.optString("image");
             this.isCaptain=obj.optString("is_captain");
             this.leagueLineupPositionID=obj.optString("league_lineup_position_id");
+            this.isSubstitute=obj.optString("is_substitute");
 
         }
     }
