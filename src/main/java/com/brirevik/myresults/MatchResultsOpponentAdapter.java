@@ -50,9 +50,9 @@ public class MatchResultsOpponentAdapter extends RecyclerView.Adapter<MatchResul
     public void onBindViewHolder(ViewHolder holder, final int position) {
         OpponentModelData model = mOppList.get(position);
         // The name is the first initial, a dot, the last name, then the user id with no separator,
-        // e.g. "John", "Smith", 42 gives "J.Smith42". An empty first name makes charAt(0) throw
-        // StringIndexOutOfBoundsException.
-        holder.mNameTv.setText(model.getFirst_name().charAt(0) + "." + model.getLast_name() + model.getUser_id());
+        // e.g. "John", "Smith", 42 gives "J.Smith42". An empty first name leaves out the initial
+        // and the dot.
+        holder.mNameTv.setText((model.getFirst_name().isEmpty() ? "" : model.getFirst_name().charAt(0) + ".") + model.getLast_name() + model.getUser_id());
         holder.mRatingTv.setText(mContext.getString(R.string.rating) + " " + model.getRating());
         holder.mPointTv.setText(model.getTotal_score());
         holder.mPlayerTv.setText(model.getPlayer_name());
