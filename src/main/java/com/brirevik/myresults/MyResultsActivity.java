@@ -329,7 +329,7 @@ public class MyResultsActivity extends RuntimePermissionsActivity implements Vie
 
             @Override
             public void getError(Object response, String error) {
-
+                swipe_rl.setRefreshing(false);
             }
         }, isBg);
     }
