@@ -507,5 +507,6 @@ public class OpponentsListActivity extends RuntimePermissionsActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 }
