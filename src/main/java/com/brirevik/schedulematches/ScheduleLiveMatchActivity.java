@@ -420,6 +420,7 @@ public class ScheduleLiveMatchActivity extends RuntimePermissionsActivity implem
 
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onPause();
     }
 }
