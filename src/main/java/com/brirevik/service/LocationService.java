@@ -90,12 +90,28 @@ public class LocationService extends Service implements
         Log.e(TAG, "onCreate");
     }
 
+    @Override
+    public void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
+    }
+
+    private void stopLocationUpdates() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                fusedLocationProviderApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+    }
+
     /**
      * Builds the request and the client only. Location calls wait for onConnected, because
      * connect() completes asynchronously.
      */
     private void getLocation() {
 
+        stopLocationUpdates();
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(MIN_TIME_BW_UPDATES);
