@@ -42,7 +42,7 @@ public class TutorialActivity extends RuntimePermissionsActivity implements View
      * Static fields outlive the activity, so currentPage keeps the last selected page across
      * instances.
      */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private ArrayList<Integer> ImagesArray = new ArrayList<Integer>();
     private static int NUM_PAGES = 0;
@@ -287,6 +287,7 @@ public class TutorialActivity extends RuntimePermissionsActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 
     }
 }
