@@ -202,9 +202,9 @@ public class DateUtil {
             String PM = "PM";
             String hours, minute;
             String AmPm = matchCal.get(Calendar.AM_PM) == Calendar.AM ? AM : PM;
-            // Calendar.HOUR runs 0 to 11, so noon and midnight print as "00": five past noon gives
-            // "00:05 PM".
-            hours = matchCal.get(Calendar.HOUR) < 10 ? "0" + matchCal.get(Calendar.HOUR) : "" + matchCal.get(Calendar.HOUR);
+            // Calendar.HOUR runs 0 to 11, so 0 is shown as 12: five past noon gives
+            // "12:05 PM".
+            hours = matchCal.get(Calendar.HOUR) == 0 ? "12" : matchCal.get(Calendar.HOUR) < 10 ? "0" + matchCal.get(Calendar.HOUR) : "" + matchCal.get(Calendar.HOUR);
             minute = matchCal.get(Calendar.MINUTE) < 10 ? "0" + matchCal.get(Calendar.MINUTE) : "" + matchCal.get(Calendar.MINUTE);
             String time = hours + ":" + minute + " " + AmPm;
             return time;
@@ -226,7 +226,7 @@ public class DateUtil {
             long old = start.getTime() - todaytime.getTime();
             // A gap of zero or less leaves the result empty.
             if (old > 0) {
-                // Seconds are truncated. Whole days are dropped: 1 day 2 h 5 min gives "2:05".
+                // Seconds are truncated. Whole days come first: 1 day 2 h 5 min gives "1 day 2:05".
                 // Minutes are padded to two digits, hours are not.
                 int min = (int) (old / 1000 / 60);
                 long hours = min / 60;
@@ -236,12 +236,12 @@ public class DateUtil {
                 DecimalFormat decimalFormator = new DecimalFormat("00");
                 String tt = decimalFormator.format(mins);
                 Integer.parseInt(tt);
-                // Every branch builds the same hours:minutes string, so days never appear.
+                // A gap of a day or more puts the day count before hours:minutes.
                 if (days > 0) {
                     if (hrs > 0) {
-                        result = "" + hrs + ":" + tt;
+                        result = "" + days + " day" + gets(days) + " " + hrs + ":" + tt;
                     } else {
-                        result = "" + hrs + ":" + tt;
+                        result = "" + days + " day" + gets(days) + " " + hrs + ":" + tt;
                     }
                 } else {
                     result = "" + hrs + ":" + tt;
