@@ -70,6 +70,8 @@ public class ErrorLayout {
         if (!internetConnection){
             mErrorTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wifi, 0);
             mErrorTv.setCompoundDrawablePadding(10);
+        } else {
+            mErrorTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         // Blocks a second vibration and slide-down while the banner is shown. A call during
@@ -79,6 +81,8 @@ public class ErrorLayout {
             // Vibrating requires the VIBRATE permission.
             vVibrator.vibrate(150);
             mErrorRl.startAnimation(mMoveDownAnim);
+            if (null != mErrorLayoutListener)
+                mErrorLayoutListener.onErrorShown();
             // With no connection, no hide is scheduled and the banner stays until hideErrorLayout
             // runs.
             if (internetConnection) {
@@ -101,6 +105,7 @@ public class ErrorLayout {
      * slides up and notifies the listener even when nothing is showing.
      */
     public void hideErrorLayout(){
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
