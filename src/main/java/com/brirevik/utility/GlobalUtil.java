@@ -422,11 +422,11 @@ public class GlobalUtil {
      tommarow_cal.add(Calendar.DATE, 1);
 
      String modifiedDate="";
-     int todayDate =today_cal.get(Calendar.DAY_OF_MONTH);
-     int scheduleDate =sheduledate_cal.get(Calendar.DAY_OF_MONTH);
-     int tomarrowDate =tommarow_cal.get(Calendar.DAY_OF_MONTH);
+     int todayDate =today_cal.get(Calendar.YEAR) * 1000 + today_cal.get(Calendar.DAY_OF_YEAR);
+     int scheduleDate =sheduledate_cal.get(Calendar.YEAR) * 1000 + sheduledate_cal.get(Calendar.DAY_OF_YEAR);
+     int tomarrowDate =tommarow_cal.get(Calendar.YEAR) * 1000 + tommarow_cal.get(Calendar.DAY_OF_YEAR);
 
-     // Only DAY_OF_MONTH is compared; month and year are not.
+     // Year and day of year are compared, so only the same calendar day matches.
      if (todayDate  == scheduleDate ) {
          modifiedDate = "Today at " + DateFormat.format("h:mm aa ", sheduledate).toString();
 
@@ -543,7 +543,7 @@ public class GlobalUtil {
         if(todayString!=null &&  todayString.length()>0 && !todayString.equalsIgnoreCase("null")){
             today= convertDateToTimeStampWithTimeZone(todayString);
         }else{
-            today = GlobalUtil.convertDateToTimeStampWithTimeZone(""+ DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+            today = GlobalUtil.convertDateToTimeStampWithTimeZone(""+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
         }
 
         Calendar today_cal = Calendar.getInstance();
@@ -556,13 +556,12 @@ public class GlobalUtil {
         tommarow_cal.add(Calendar.DATE, 1);
 
 
-        int todayDate =today_cal.get(Calendar.DAY_OF_MONTH);
-        int sheduleDate =sheduledate_cal.get(Calendar.DAY_OF_MONTH);
-        int tomarrowDate =tommarow_cal.get(Calendar.DAY_OF_MONTH);
+        int todayDate =today_cal.get(Calendar.YEAR) * 1000 + today_cal.get(Calendar.DAY_OF_YEAR);
+        int sheduleDate =sheduledate_cal.get(Calendar.YEAR) * 1000 + sheduledate_cal.get(Calendar.DAY_OF_YEAR);
+        int tomarrowDate =tommarow_cal.get(Calendar.YEAR) * 1000 + tommarow_cal.get(Calendar.DAY_OF_YEAR);
 
         String modifiedDate="";
-        // Day-of-month-only comparison, as in getFormattedDate; a later month with the same day
-        // still reads "Today".
+        // Year and day-of-year comparison, as in getFormattedDate.
         if (todayDate  == sheduleDate ) {
             modifiedDate = "Today";
 
@@ -618,7 +617,7 @@ public class GlobalUtil {
         // becomes "12.345E3", then "12.345k". The loop trims to "12.3k" and "12.k", then drops the
         // lone decimal point to "12k". 1500 likewise ends as "1k".
         String r = new DecimalFormat("##0E0").format(n);
-        r = r.replaceAll("E[0-9]", suffix[Character.getNumericValue(r.charAt(r.length() - 1)) / 3]);
+        r = r.replaceAll("E[0-9]+", suffix[Integer.parseInt(r.replaceAll(".*E-?", "")) / 3]);
         while (r.length() > MAX_LENGTH || r.matches("[0-9]+\\.[a-z]")) {
             r = r.substring(0, r.length() - 2) + r.substring(r.length() - 1);
         }
@@ -686,12 +685,12 @@ public class GlobalUtil {
         tommarow_cal.setTimeInMillis(today);
         tommarow_cal.add(Calendar.DATE, 1);
 
-        int todayDate =today_cal.get(Calendar.DAY_OF_MONTH);
-        int tomorowDate =tommarow_cal.get(Calendar.DAY_OF_MONTH);
-        int gameDate =sheduledate_cal.get(Calendar.DAY_OF_MONTH);
+        int todayDate =today_cal.get(Calendar.YEAR) * 1000 + today_cal.get(Calendar.DAY_OF_YEAR);
+        int tomorowDate =tommarow_cal.get(Calendar.YEAR) * 1000 + tommarow_cal.get(Calendar.DAY_OF_YEAR);
+        int gameDate =sheduledate_cal.get(Calendar.YEAR) * 1000 + sheduledate_cal.get(Calendar.DAY_OF_YEAR);
 
 
-        // Same day-of-month-only comparison as getFormattedDate. The fallback shows "MMM dd"
+        // Same year and day-of-year comparison as getFormattedDate. The fallback shows "MMM dd"
         // without a time.
         if (todayDate  == gameDate ) {
             modifiedDate = "Today";
