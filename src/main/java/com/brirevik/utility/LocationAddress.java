@@ -41,7 +41,7 @@ public class LocationAddress {
                         Address address = (Address) list.get(0);
                         // sending back the admin area of the first address
 
-                        result = address.getAdminArea() + "";
+                        result = address.getAdminArea();
 
                     }
                 } catch (IOException e) {
