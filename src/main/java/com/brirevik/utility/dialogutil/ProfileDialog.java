@@ -93,6 +93,10 @@ public class ProfileDialog {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (mProRv == dialog.findViewById(R.id.pro_rv)) {
+                    mProRv = null;
+                    adapter = null;
+                }
             }
         });
 
@@ -130,7 +134,7 @@ public class ProfileDialog {
                                 mSessionParam.persist(context);
                                 // The list is replaced only when the server returned entries, so
                                 // an empty reply keeps whatever is already shown.
-                                if(mSessionParam.mProSessionList.size()>0){
+                                if(mProRv!=null && mSessionParam.mProSessionList.size()>0){
                                     adapter.setList(mSessionParam.mProSessionList);
                                     mProRv.setAdapter(adapter);
                                 }
