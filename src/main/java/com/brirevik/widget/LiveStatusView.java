@@ -92,8 +92,8 @@ public class LiveStatusView extends View {
 		int bitmap_position = getResources().getDimensionPixelOffset(
 				R.dimen.bitmap_position);
 
-		// The list is reversed in place again on every draw, so the order flips back and forth
-		// between passes.
+		// The list is reversed in place for this draw and restored at the end, so every pass
+		// sees the same order.
 		Collections.reverse(participentList);
 		if (participentList.size() > 0) {
 			int j;
@@ -130,9 +130,12 @@ public class LiveStatusView extends View {
 		display.getSize(size);
 
 		float point_and_width_diff = 0;
-		// The scale stays 0 unless the top score is positive, which puts every x at 0. Example:
+		// The scale stays 0 unless the top score is positive and differs from the lowest, which
+		// puts every x at 0. Example:
 		// width 300, top 100, bottom 40 gives 300/60 = 5 px per point.
-		if (greenEndPosition > 0) {
+		if (greenEndPosition > 0
+				&& greenEndPosition != participentList.get(
+						participentList.size() - 1).getPoints()) {
 			point_and_width_diff = width
 					/ (greenEndPosition - participentList.get(
 							participentList.size() - 1).getPoints());
@@ -256,6 +259,7 @@ public class LiveStatusView extends View {
 			canvas.drawText("" + userPointValues, userPosition + right_space,
 					text_position, p);
 		}
+		Collections.reverse(participentList);
 
 	}
 
