@@ -25,6 +25,8 @@ public class PlayerStatusView extends RelativeLayout implements
     float fifthpsition;
     int width, height;
     ArrayList<ParticipentModel> list;
+    private ArrayList<ParticipentModel> drawnList;
+    private int drawnWidth = -1;
 
     public PlayerStatusView(Context context) {
         super(context);
@@ -54,7 +56,8 @@ public class PlayerStatusView extends RelativeLayout implements
     }
 
     public void drawView(ArrayList<ParticipentModel> list) {
-        // Reverses the given list in place on every call, so repeated layouts alternate its order.
+        // Reverses a copy of the given list, so the caller's order stays the same across layouts.
+        list = new ArrayList<ParticipentModel>(list);
         Collections.reverse(list);
 
         if (list.size() > 0) {
@@ -90,6 +93,11 @@ public class PlayerStatusView extends RelativeLayout implements
     @Override
     public void onGlobalLayout() {
         // The list must be set through setList before the first layout pass.
+        if (list == drawnList && width == drawnWidth) {
+            return;
+        }
+        drawnList = list;
+        drawnWidth = width;
         drawView(list);
     }
 
