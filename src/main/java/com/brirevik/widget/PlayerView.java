@@ -68,8 +68,8 @@ public class PlayerView extends LinearLayout {
 		addView(md_ll);
 		addView(fw_ll);
 
-		// Position matching is case-insensitive, but addView maps only the exact upper-case codes
-		// to letters.
+		// Position matching is case-insensitive, and addView maps the codes to letters in the
+		// same case-insensitive way.
 		ArrayList<PlayerProfileModel> dfList = getListAcordingToPosition("DF");
 		ArrayList<PlayerProfileModel> mfList = getListAcordingToPosition("MF");
 		ArrayList<PlayerProfileModel> fwList = getListAcordingToPosition("FW");
@@ -140,13 +140,13 @@ public class PlayerView extends LinearLayout {
 		
 		FontLoader.setProximaSemiBoldTypeface(position_tv, name_tv);
 		String posi = "";
-		if (position.equals("DF")) {
+		if (position.equalsIgnoreCase("DF")) {
 			posi = "D";
-		} else if (position.equals("MF")) {
+		} else if (position.equalsIgnoreCase("MF")) {
 			posi = "M";
-		} else if (position.equals("FW")) {
+		} else if (position.equalsIgnoreCase("FW")) {
 			posi = "F";
-		} else if (position.equals("GK")) {
+		} else if (position.equalsIgnoreCase("GK")) {
 			posi = "GK";
 		}
 		position_tv.setText(posi);
