@@ -99,8 +99,8 @@ public class StatusView extends View {
 		} else {
 			int totalPlayer = mGameCenterModel.getPoint().size();
 			// Green covers the right 1/totalPlayer of the bar. Example: width 400 with 8 players
-			// gives 350 to 400. Zero players throws ArithmeticException.
-			greenRectX1 = width - (width / totalPlayer);
+			// gives 350 to 400. Zero players leaves no green segment.
+			greenRectX1 = totalPlayer > 0 ? width - (width / totalPlayer) : width;
 			greenRectX2 = width;
 		}
 
