@@ -84,9 +84,8 @@ public class LiveGameTab2Adapter extends RecyclerView.Adapter<LiveGameTab2Adapte
         // Ranks are shown 1-based, e.g. position 0 displays "1.".
         holder.mSequenceTv.setText((position + 1) + ".");
 
-        // first_name must hold at least one character. Example: "Ann", "Lee", "42" gives "A.
-        // Lee42".
-        String name = Tab2Model.first_name.charAt(0) + ". " + Tab2Model.last_name + Tab2Model.user_id;
+        // Example: "Ann", "Lee", "42" gives "A. Lee42"; an empty first_name leaves out the initial.
+        String name = (Tab2Model.first_name.isEmpty() ? "" : Tab2Model.first_name.charAt(0) + ". ") + Tab2Model.last_name + Tab2Model.user_id;
 
         holder.mTeamTv.setText("" + name);
         holder.mPlayersRemainingTv.setText(Tab2Model.remaining_player);

@@ -56,9 +56,9 @@ public class PreGameTab2TabAdapter extends RecyclerView.Adapter<PreGameTab2TabAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         PreGameTab2Model model = mArrList.get(position);
         holder.mSequenceTv.setText((position + 1) + ". ");
-        // first_name must be non-empty, because charAt(0) throws on an empty string. For example,
-        // first_name "Ab", last_name "Cd" and user_id "7" give "A. Cd7".
-        holder.mTeamTv.setText(model.first_name.charAt(0) + ". " + model.last_name + model.user_id);
+        // For example, first_name "Ab", last_name "Cd" and user_id "7" give "A. Cd7"; an empty
+        // first_name leaves out the initial.
+        holder.mTeamTv.setText((model.first_name.isEmpty() ? "" : model.first_name.charAt(0) + ". ") + model.last_name + model.user_id);
         holder.mPlayersRemainingTv.setText( model.rating);
         holder.mDashLineView.setVisibility(View.GONE);
 

@@ -437,7 +437,6 @@ public class SelectGameAdapter extends RecyclerView.Adapter<SelectGameAdapter.Vi
                                                                 GlobalUtil.setPreGameID(mContext, mLeaugeContestId, GameType, "screen_game_list_type", true, mContestAccessType, mList.get(position));
                                                                 final Intent intent = new Intent(mContext, BillingAndTransactionActivity.class);
                                                                 ((Activity) mContext).startActivityForResult(intent, 100);
-                                                                ((Activity) mContext).finish();
                                                             }
 
                                                             // The second button, labelled to play a free game,

@@ -357,9 +357,9 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
             public void afterTextChanged(Editable s) {
                 getValues();
                 if (mEntryFeesStr.length() > 0) {
-                    mEntryFeeEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_small12));
+                    mEntryFeeEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_small12));
                 } else {
-                    mEntryFeeEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_small10));
+                    mEntryFeeEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_small10));
 
                 }
                 // Debounce: each edit cancels the pending run and schedules a new one. The prize

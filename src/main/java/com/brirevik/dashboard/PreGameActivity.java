@@ -91,6 +91,8 @@ public class PreGameActivity extends RuntimePermissionsActivity {
         GameName = getIntent().getStringExtra("GameName");
         today = getIntent().getStringExtra("today");
         mGameCenterModel = (GameCenterModel) getIntent().getSerializableExtra("game_center_model");
+        // Tab 2 waits for this contest's details rather than show an earlier contest's.
+        mGameLineupDetailModel = null;
         mSessionParam = new SessionParam(mContext);
         // setToolBar must run before badgeCountTv, because mBadgeCountTv is looked up inside the
         // toolbar and is not bound by ButterKnife.

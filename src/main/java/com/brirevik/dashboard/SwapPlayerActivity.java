@@ -144,6 +144,7 @@ public class SwapPlayerActivity extends RuntimePermissionsActivity implements Vi
             Log.i("Lineup Data", "Lineup request Inputs :" + inputs.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mbaseReq.setBaseRequest(inputs, "lineup/swap_lineup_player", mSessionParam.session_key, new CallBackResponse() {
             @Override

@@ -694,7 +694,7 @@ public class SwapPlayerListActivity extends RuntimePermissionsActivity implement
 
             @Override
             public void getError(Object respo, String errorCode) {
-
+                mErrorLayout.showAlert(errorCode, ErrorLayout.MsgType.Error, false);
             }
         }, isBackground);
     }

@@ -144,6 +144,7 @@ public class TOSActivity extends RuntimePermissionsActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     /**

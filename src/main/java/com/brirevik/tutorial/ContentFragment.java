@@ -20,11 +20,6 @@ import com.brirevik.utility.FontLoader;
  */
 public class ContentFragment extends BaseFragment {
 
-    /**
-     * Holds only the most recently created page, because each newInstance call overwrites it.
-     */
-    public static ContentFragment mContentFragment;
-
     @BindView(R.id.title_tv)
     protected TextView mTitleTv;
 
@@ -41,11 +36,11 @@ public class ContentFragment extends BaseFragment {
 
     public static ContentFragment newInstance(int position) {
 
-        mContentFragment = new ContentFragment();
+        ContentFragment contentFragment = new ContentFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pager_position", position);
-        mContentFragment.setArguments(bundle);
-        return mContentFragment;
+        contentFragment.setArguments(bundle);
+        return contentFragment;
     }
 
     @Nullable

@@ -103,9 +103,9 @@ public class ProfileDialog {
 
         dialog.show();
 
-        // This needs a non-empty first_name. The result is the first initial, ". ", the last name,
+        // The result is the first initial and ". " (none for an empty first_name), the last name,
         // then user_id with no separator. For example, "Ann", "Lee" and 7 give "A. Lee7".
-        mNameTv.setText(mSessionParam.first_name.charAt(0)+". "+mSessionParam.last_name+mSessionParam.user_id);
+        mNameTv.setText((mSessionParam.first_name.isEmpty() ? "" : mSessionParam.first_name.charAt(0)+". ")+mSessionParam.last_name+mSessionParam.user_id);
 
 
         // The default drawable is shown when the session has no usable image.
