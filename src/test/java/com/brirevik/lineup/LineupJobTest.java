@@ -3,6 +3,7 @@ package com.brirevik.lineup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -155,6 +156,29 @@ public class LineupJobTest extends AppTestCase {
         }
         // Still by form, highest first.
         assertEquals(Arrays.asList("Silas Radley", "Lars Radley"), names);
+    }
+
+    /** Enter commits the typed search; closing it brings back the roster's first page. */
+    @Test
+    public void searchCommittedWithEnterThenClosed() throws Exception {
+        signIn("1");
+        TeamSelectionActivity team = openTeam("c2");
+        PlayerSelectActivity select = openSlot(team, R.id.player_container_3_ll, "DF");
+        List<String> firstPage = names(select);
+
+        select.findViewById(R.id.search_tv).performClick();
+        EditText box = (EditText) select.findViewById(R.id.search_et);
+        box.setText("Radley");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        advance(600);
+        settle();
+        assertEquals("Radley", text(select, R.id.search_tv));
+        assertEquals(Arrays.asList("Lars Radley", "Silas Radley"), names(select));
+
+        select.findViewById(R.id.search_tv).performClick();
+        settle();
+        assertEquals(firstPage, names(select));
     }
 
     /** lineup/LineupFormationHandler's limits as the pickers show them, with their messages. */
@@ -368,6 +392,14 @@ public class LineupJobTest extends AppTestCase {
             texts.addAll(visibleTexts(adapter.getView(i, null, list)));
         }
         return texts;
+    }
+
+    private static List<String> names(PlayerSelectActivity select) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows(select).getCount(); i++) {
+            names.add(rowText(select, i, R.id.player_name_tv));
+        }
+        return names;
     }
 
     private static String rowText(PlayerSelectActivity select, int index, int id) {

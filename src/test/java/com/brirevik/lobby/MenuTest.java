@@ -2,6 +2,7 @@ package com.brirevik.lobby;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J11 the menu, from a toolbar's menu button, and J22 add funds. */
@@ -71,6 +73,19 @@ public class MenuTest extends LobbyTestCase {
         opens(guest, R.id.login_tv, LoginActivity.class);
         opens(guest, R.id.signup_tv, CreateAccountActivity.class);
         opens(guest, R.id.play_free_game_tv, BrowseGamesActivity.class);
+    }
+
+    @Test
+    public void aRefreshHidesTheGameCenterCountOnceNoContestIsUpcoming() throws Exception {
+        signIn("1");
+        MenuActivity menu = openMenu();
+        assertTrue(menu.findViewById(R.id.game_center_count_tv).isShown());
+
+        // Sam's only upcoming contest kicks off.
+        mState.matches.get("m17").kickoff = mState.now() - 60000;
+        pullToRefresh((SwipeRefreshLayout) menu.findViewById(R.id.swipe_rl));
+        assertEquals("0", new SessionParam(RuntimeEnvironment.getApplication()).total_upcomming);
+        assertFalse(menu.findViewById(R.id.game_center_count_tv).isShown());
     }
 
     @Test

@@ -157,6 +157,33 @@ public class BadgeAndLocationTest extends AppTestCase {
         assertEquals("New Jersey", GlobalUtil.State);
     }
 
+    @Test
+    @Config(shadows = StateGeocoder.class)
+    public void aServiceStartedAgainPostsEachFixOnceAndAStatelessFixAsNoState() throws Exception {
+        signIn("1");
+        final Data.User sam = mState.users.get("1");
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Every screen starts the service again.
+        Intent locationService = startedBy(SplashActivity.class, LocationService.class);
+        Robolectric.buildService(LocationService.class, locationService).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        advance(0);
+
+        LocationManager locationManager = (LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(locationManager, 51.5074, -0.1278, null);
+        waitUntil("the fix posted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "51.5074".equals(sam.latitude);
+            }
+        });
+        settle();
+        assertEquals(1, calls("auth/update_lat_long"));
+        assertEquals("", sam.state_abbr);
+        assertEquals("", GlobalUtil.State);
+    }
+
     private static void fix(LocationManager locationManager, double latitude, double longitude, String state) {
         StateGeocoder.sState = state;
         Location location = new Location(LocationManager.GPS_PROVIDER);

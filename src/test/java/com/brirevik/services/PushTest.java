@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.brirevik.AppTestCase;
+import com.brirevik.R;
+import com.brirevik.auth.LoginActivity;
 import com.brirevik.auth.SplashActivity;
 import com.brirevik.dashboard.GameCenterActivity;
 import com.brirevik.dashboard.LiveGameActivity;
@@ -152,10 +154,16 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void withoutASessionNothingIsShownOrRouted() throws Exception {
+    public void withoutASessionNothingIsRoutedAndTheTrayLaunchOffersTheStart() throws Exception {
         assertNull(push(invitation("manager_invited")));
         SplashActivity splash = fromTray("manager_invited");
         assertNull(startedScreen(splash));
         assertFalse(splash.isFinishing());
+
+        // The intro plays and its choices work, as on a plain launch.
+        advance(6000);
+        assertTrue(visibleTexts(splash.getWindow().getDecorView()).contains("Log in"));
+        splash.findViewById(R.id.login_tv).performClick();
+        follow(splash, LoginActivity.class);
     }
 }
