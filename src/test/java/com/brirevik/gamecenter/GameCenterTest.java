@@ -1,9 +1,11 @@
 package com.brirevik.gamecenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.brirevik.AppTestCase;
 import com.brirevik.R;
@@ -22,6 +24,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +115,8 @@ public class GameCenterTest extends AppTestCase {
         signIn(user.user_id);
         GameCenterActivity center = launch(GameCenterActivity.class);
         assertEquals(View.VISIBLE, center.findViewById(R.id.nojoin_game_ll).getVisibility());
+        TextView title = (TextView) center.findViewById(R.id.tool_bar_layout).findViewById(R.id.title_tv);
+        assertNotEquals("title is white on the white toolbar", Color.WHITE, title.getCurrentTextColor());
         center.findViewById(R.id.play_for_free_rl).performClick();
         Intent next = assertStarted(center, GamesListActivity.class);
         assertEquals("1 vs 1", next.getStringExtra("GameName"));
@@ -121,9 +127,12 @@ public class GameCenterTest extends AppTestCase {
         assertStarted(center, BrowseGamesActivity.class);
     }
 
-    /** Reaching the bottom asks for the next page while the server says there is more. */
+    /**
+     * Reaching the bottom asks for the next page while the server says there is more; the live
+     * contests of the first page are still polled after it.
+     */
     @Test
-    public void theBottomLoadsMoreOnlyWhileTheServerHasMore() throws Exception {
+    public void theBottomLoadsMoreOnlyWhileTheServerHasMoreAndKeepsPollingLiveContests() throws Exception {
         Data.Contest model = mState.contests.get("c1");
         Data.Lineup template = mState.lineupOf(model, mState.users.get("4"));
         for (int i = 0; i < 7; i++) {
@@ -151,6 +160,54 @@ public class GameCenterTest extends AppTestCase {
         scrollToBottom(center);
         settle();
         assertEquals(2, calls("mycontest/get_all_mycontest"));
+
+        advance(60000);
+        settle();
+        assertEquals(1, calls("mycontest/get_all_live_contest_participants"));
+    }
+
+    /** With a comma as decimal separator the live points still refresh on the poll. */
+    @Test
+    public void livePointsRefreshUnderACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn("1");
+            Data.Lineup c4 = mState.lineupOf(mState.contests.get("c4"), mState.users.get("1"));
+            double before = mState.lineupPoints(c4);
+            GameCenterActivity center = launch(GameCenterActivity.class);
+            assertOneOf(text(row(center, 0), R.id.points_tv), format(before), format(mState.lineupPoints(c4)));
+            advance(60000);
+            settle();
+            assertEquals(1, calls("mycontest/get_all_live_contest_participants"));
+            assertTrue(text(row(center, 0), R.id.points_tv).length() > 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A contest on this day of the month but a later month is dated, not labelled today. */
+    @Test
+    public void aContestOnTheSameDayOfALaterMonthIsNotToday() throws Exception {
+        ZoneId zone = ZoneId.of(mState.league.time_zone);
+        LocalDate today = LocalDate.now(zone);
+        LocalDate later = today.plusMonths(1);
+        for (int months = 2; later.getDayOfMonth() != today.getDayOfMonth(); months++) {
+            later = today.plusMonths(months);
+        }
+        Data.Contest c3 = mState.contests.get("c3");
+        for (String id : c3.matches) {
+            mState.matches.get(id).kickoff = later.atTime(12, 0).atZone(zone).toInstant().toEpochMilli();
+        }
+        signIn("1");
+        GameCenterActivity center = launch(GameCenterActivity.class);
+        View upcoming = row(center, 4);
+        assertEquals("c3", ((GameCenterModel) upcoming.getTag()).getContest_unique_id());
+        String header = text(upcoming, R.id.no_live_tv);
+        assertFalse(header, header.startsWith("Today"));
+        upcoming.performClick();
+        String name = assertStarted(center, PreGameActivity.class).getStringExtra("GameName");
+        assertFalse(name, name.contains("Today"));
     }
 
     /**
