@@ -85,7 +85,7 @@ public class GamesListActivity extends RuntimePermissionsActivity {
     /**
      * Page size sent as "limit". The offset itself comes from mGames.size().
      */
-    private int Offset = 20;
+    private int Limit = 20;
     private ArrayList<LobbyGameModel> mGames = new ArrayList<>();
     private LoadMore loadMore;
     private Context mContext;
@@ -299,7 +299,7 @@ public class GamesListActivity extends RuntimePermissionsActivity {
         inputs.addProperty("contest_access_type", contestAccessType);
         inputs.addProperty("sort_field", mFilterStr);
         inputs.addProperty("sort_order", mOrderStr);
-        inputs.addProperty("limit", "" + Offset);
+        inputs.addProperty("limit", "" + Limit);
         // The offset is the number of games already held, not CurrentPage times the page size. Any
         // caller that wants the list to start over must replace mGames with an empty list before
         // calling, as onResume, the swipe refresh and a sort choice all do. Otherwise the next

@@ -95,7 +95,7 @@ public class PlayerSelectActivity extends RuntimePermissionsActivity implements 
     /**
      * Page size sent as the request "limit" (20 rows per page), not an offset.
      */
-    private int Offset = 20;
+    private int Limit = 20;
     private int MaxAllowed = 0;
     private String Position, GameName, ContestName, ContestUniqueID;
     private String SearchQuery = "";
@@ -593,7 +593,7 @@ public class PlayerSelectActivity extends RuntimePermissionsActivity implements 
             // players with a new list restarts at offset 0. Keeping it appends the next page, e.g.
             // 40 loaded means offset 40, limit 20.
             inputs.addProperty("offset", players.size());
-            inputs.addProperty("limit", "" + Offset);
+            inputs.addProperty("limit", "" + Limit);
             inputs.addProperty("order_sequence", sortOrder);
             inputs.addProperty("position", Position);
             inputs.addProperty("search_text", SearchQuery);

@@ -146,7 +146,7 @@ public class SubtitudePlayerListActivity extends RuntimePermissionsActivity impl
     private String mGameName;
     private String LineupMasterId, leagueID, GameTime;
     private ArrayList<LivePlayerModel> liveList;
-    private int Offset = 20;
+    private int Limit = 20;
 
     /**
      * Reads the launch extras written by getIntent and starts the lineup detail request. The

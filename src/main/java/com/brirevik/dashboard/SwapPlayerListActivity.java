@@ -106,7 +106,7 @@ public class SwapPlayerListActivity extends RuntimePermissionsActivity implement
     private boolean isForwoard = false, isMidFielders = false, isDefender = false, isGK = false;
     private boolean isBackground = false;
     private String ContestUniqueID = "";
-    private int Offset = 20;
+    private int Limit = 20;
     private String LineupMasterId;
     private String LeagueId;
     private GameLineupDetailModel mGameLineupDetailModel;

@@ -19,8 +19,8 @@ public class DateUtil {
         SimpleDateFormat inputdate = new SimpleDateFormat(inputDateFormat);
         SimpleDateFormat outputdate = new SimpleDateFormat(outputDateFormat);
         try {
-            Date oneWayTripDate = inputdate.parse(date);                 // parse input
-            finalDate = outputdate.format(oneWayTripDate);             // format output
+            Date parsedDate = inputdate.parse(date);                 // parse input
+            finalDate = outputdate.format(parsedDate);             // format output
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class DateUtil {
 
         SimpleDateFormat dateInput = new SimpleDateFormat(dateInputFormat);
         SimpleDateFormat dateOutput = new SimpleDateFormat(dateOutputFormat);
-        int milSecInDay=0;
+        int comparison=0;
         try {
             Date startDate = dateInput.parse(startDateStr);
             Date endDate = dateInput.parse(endDateStr);
@@ -182,13 +182,13 @@ public class DateUtil {
             String eParsedDate = dateOutput.format(endDate);
             startDate = dateOutput.parse(sParsedDate);
             endDate = dateOutput.parse(eParsedDate);
-            milSecInDay = endDate.compareTo(startDate);
+            comparison = endDate.compareTo(startDate);
         } catch (ParseException e) {
-            milSecInDay = -2;
+            comparison = -2;
 
             e.printStackTrace();
         }
-        return  milSecInDay;
+        return  comparison;
     }
 
     public static String getTimeFromDate(String matchedDateStr){

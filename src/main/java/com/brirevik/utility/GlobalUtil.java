@@ -383,12 +383,12 @@ public class GlobalUtil {
         return timeStampDate;
     }
 
-    public static String getTimeZoneShortName(String strTimeZoneComplworkstringete) {
+    public static String getTimeZoneShortName(String timeZoneName) {
         String shortform="";
         // Returns the initial of each word, so "Pacific Standard Time" becomes "PST". Null, empty
         // or the literal text "null" gives "". Empty tokens from repeated spaces are skipped.
-        if (strTimeZoneComplworkstringete != null && !strTimeZoneComplworkstringete.equalsIgnoreCase("null") && strTimeZoneComplworkstringete.length()>0) {
-            String[] Arr = strTimeZoneComplworkstringete.split(" ");
+        if (timeZoneName != null && !timeZoneName.equalsIgnoreCase("null") && timeZoneName.length()>0) {
+            String[] Arr = timeZoneName.split(" ");
             StringBuilder str = new StringBuilder();
             for (int i = 0; i < Arr.length; i++) {
                 if (Arr[i].length() > 0) {

@@ -151,7 +151,7 @@ public class PlayerView extends LinearLayout {
 		}
 		position_tv.setText(posi);
 		// The text argument is ignored; size depends only on display width.
-		if (checkIsInCap(playerName)) {
+		if (isNarrowScreen(playerName)) {
 			position_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 			name_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 		} else {
@@ -180,7 +180,7 @@ public class PlayerView extends LinearLayout {
 		return list;
 	}
 
-	private boolean checkIsInCap(String text) {
+	private boolean isNarrowScreen(String text) {
 
 		Display display = ((Activity) mContext).getWindowManager()
 				.getDefaultDisplay();
@@ -204,7 +204,7 @@ public class PlayerView extends LinearLayout {
 		TextView name_tv = (TextView) view.findViewById(R.id.player_name_tv);
 		ImageButton captionIV = (ImageButton) view.findViewById(R.id.caption_iv);
 		FontLoader.setProximaSemiBoldTypeface(position_tv, name_tv);
-		if (checkIsInCap(playerName)) {
+		if (isNarrowScreen(playerName)) {
 			position_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 			name_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 		} else {
