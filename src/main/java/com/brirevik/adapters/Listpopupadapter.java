@@ -70,7 +70,7 @@ public class Listpopupadapter extends BaseAdapter{
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_item, null);
 			holder = new ViewHolder();
 			holder.mItemTv = (TextView) convertView.findViewById(R.id.item_tv);
-			holder.mShadowView = (View) convertView.findViewById(R.id.shadow_view);
+			holder.mShadowView = convertView.findViewById(R.id.shadow_view);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -75,7 +75,7 @@ public class PlayerStatusView extends RelativeLayout implements
 
         this.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
-            View view = (View) LayoutInflater.from(getContext()).inflate(
+            View view = LayoutInflater.from(getContext()).inflate(
                     R.layout.player_thum_inflate_layout, null);
             TextView statusTv = (TextView) view.findViewById(R.id.status_tv);
             ImageView statusIv = (ImageView) view.findViewById(R.id.status_iv);

@@ -131,7 +131,7 @@ public class PlayerView extends LinearLayout {
 	}
 
 	void addView(LinearLayout linearLayout, String position, String playerName, String isCaption) {
-		View view = (View) LayoutInflater.from(getContext()).inflate(
+		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.inflate_layout_game_center_player, null);
 		TextView position_tv = (TextView) view
 				.findViewById(R.id.player_position_tv);
@@ -197,7 +197,7 @@ public class PlayerView extends LinearLayout {
 	}
 
 	void addGKView(LinearLayout linearLayout, String position, String playerName, String isCaption) {
-		View view = (View) LayoutInflater.from(getContext()).inflate(
+		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.inflate_layout_game_center_player, null);
 		TextView position_tv = (TextView) view
 				.findViewById(R.id.player_position_tv);
@@ -226,7 +226,7 @@ public class PlayerView extends LinearLayout {
 	}
 	
 	void substituteView(LinearLayout linearLayout, String subValue) {
-		View view = (View) LayoutInflater.from(getContext()).inflate(
+		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.substitute_layout, null);
 		TextView subs_tv = (TextView) view
 				.findViewById(R.id.subs_tv);
@@ -235,7 +235,7 @@ public class PlayerView extends LinearLayout {
 	}
 
 	void blankView(LinearLayout linearLayout) {
-		View view = (View) LayoutInflater.from(getContext()).inflate(
+		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.inflate_layout_game_center_player, null);
 		// Invisible rather than gone, so the slot still takes up its height.
 		view.setVisibility(View.INVISIBLE);
