@@ -692,7 +692,7 @@ public class TeamSelectionActivity extends RuntimePermissionsActivity {
 								Date dd = sdf.parse(gameTime);
 								Calendar cal = Calendar.getInstance();
 								cal.setTime(dd);
-								if(cal.get(Calendar.AM_PM) == 0) {
+								if(cal.get(Calendar.AM_PM) == Calendar.AM) {
 
 								}
 

@@ -151,7 +151,7 @@ public class GlobalUtil {
     public static void setSelector(Context getContext, View layout, int id) {
         // View.setBackground exists only from API 16 (JELLY_BEAN), so older devices use
         // setBackgroundDrawable. @TargetApi keeps lint quiet about the newer call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(getContext.getResources().getDrawable(id));
         } else {
             layout.setBackground(getContext.getResources().getDrawable(id));
@@ -230,7 +230,7 @@ public class GlobalUtil {
      * it into the same class. commit writes synchronously on the calling thread.
      */
     public static void setPreGameID(Context getContext, String gameID, String gameName, String status,boolean isTrackBackEnable,String contestAccessType,LobbyGameModel lobbyGameModel) {
-        SharedPreferences getPreference = getContext.getSharedPreferences(GAME_PREF_KEY, 0);
+        SharedPreferences getPreference = getContext.getSharedPreferences(GAME_PREF_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor getEditor = getPreference.edit();
         getEditor.putString(GAME_ID_PREF_VALUE, gameID);
         getEditor.putString(GAME_NAME_PREF_VALUE, gameName);
@@ -244,17 +244,17 @@ public class GlobalUtil {
     }
 
     public static SharedPreferences getPreGameID(Context getContext) {
-        SharedPreferences getPreference = getContext.getSharedPreferences(GAME_PREF_KEY, 0);
+        SharedPreferences getPreference = getContext.getSharedPreferences(GAME_PREF_KEY, Context.MODE_PRIVATE);
         return getPreference;
     }
     public static void clearGamePref(Context getContext) {
-        SharedPreferences clearPreGame = getContext.getSharedPreferences(GAME_PREF_KEY, 0);
+        SharedPreferences clearPreGame = getContext.getSharedPreferences(GAME_PREF_KEY, Context.MODE_PRIVATE);
         // clear removes every key in the game file, including the serialized lobby model.
         clearPreGame.edit().clear().commit();
     }
 
     public static void setBadgeCountPref(Context getContext, String badgeCount) {
-        SharedPreferences getPreference = getContext.getSharedPreferences(BADGE_COUNT_PREF_KEY, 0);
+        SharedPreferences getPreference = getContext.getSharedPreferences(BADGE_COUNT_PREF_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor getEditor = getPreference.edit();
         // The badge count is stored as a String, so readers must use getString and parse it
         // themselves.
@@ -263,11 +263,11 @@ public class GlobalUtil {
     }
 
     public static SharedPreferences getBadgeCount(Context getContext) {
-        SharedPreferences getPreference = getContext.getSharedPreferences(BADGE_COUNT_PREF_KEY, 0);
+        SharedPreferences getPreference = getContext.getSharedPreferences(BADGE_COUNT_PREF_KEY, Context.MODE_PRIVATE);
         return getPreference;
     }
     public static void clearBadgeCount(Context getContext) {
-        SharedPreferences clearPreGame = getContext.getSharedPreferences(BADGE_COUNT_PREF_KEY, 0);
+        SharedPreferences clearPreGame = getContext.getSharedPreferences(BADGE_COUNT_PREF_KEY, Context.MODE_PRIVATE);
         clearPreGame.edit().clear().commit();
     }
     //Get App Version from PackageManager
@@ -316,14 +316,14 @@ public class GlobalUtil {
 
 
     public static void setDeviceGCMId(Context getContext, String gcmId ) {
-        SharedPreferences sharedPref = getContext.getSharedPreferences("device_gcm_token_id", 0);
+        SharedPreferences sharedPref = getContext.getSharedPreferences("device_gcm_token_id", Context.MODE_PRIVATE);
         SharedPreferences.Editor getEditor = sharedPref.edit();
         getEditor.putString("device_gcm_id", gcmId);
         getEditor.commit();
     }
 
     public static String getDeviceGCMId(Context getContext) {
-        SharedPreferences sharedPref = getContext.getSharedPreferences("device_gcm_token_id", 0);
+        SharedPreferences sharedPref = getContext.getSharedPreferences("device_gcm_token_id", Context.MODE_PRIVATE);
         // Falls back to Config.DEVICETOKEN_GCMID when no id has been stored yet.
         String getToken = sharedPref.getString("device_gcm_id", Config.DEVICETOKEN_GCMID).toString().trim();
         return getToken;
@@ -479,7 +479,7 @@ public class GlobalUtil {
 
         String ampm = " am";
         // AM_PM is 0 for AM and 1 for PM.
-        if (today_cal.get(Calendar.AM_PM) == 0) {
+        if (today_cal.get(Calendar.AM_PM) == Calendar.AM) {
             ampm = " am";
         } else {
             ampm = " pm";
@@ -501,7 +501,7 @@ public class GlobalUtil {
         dateFormat.setTimeZone(tz);
 
         String ampm = " am";
-        if (today_cal.get(Calendar.AM_PM) == 0) {
+        if (today_cal.get(Calendar.AM_PM) == Calendar.AM) {
             ampm = " am";
         } else {
             ampm = " pm";
@@ -524,7 +524,7 @@ public class GlobalUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(tz);
         String ampm = " am";
-        if (today_cal.get(Calendar.AM_PM) == 0) {
+        if (today_cal.get(Calendar.AM_PM) == Calendar.AM) {
             ampm = " am";
         } else {
             ampm = " pm";
