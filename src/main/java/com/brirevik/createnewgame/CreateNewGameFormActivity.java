@@ -602,8 +602,7 @@ public class CreateNewGameFormActivity extends RuntimePermissionsActivity implem
                 startActivity(intent);
                 break;
             case R.id.right_ib_1:
-                Intent intentNxt = RulesScoringActivity.getIntent(mContext, "");
-                startActivity(intentNxt);
+                startActivity(RulesScoringActivity.getIntent(mContext, ""));
                 break;
             case R.id.launch_btn:
                 createContestAPI();

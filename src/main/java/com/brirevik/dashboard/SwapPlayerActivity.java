@@ -231,8 +231,7 @@ public class SwapPlayerActivity extends RuntimePermissionsActivity implements Vi
                 break;
             case R.id.left_ib:
                 finish();
-                Intent intent2 = SwapPlayerListActivity.getIntent(mContext, ContestUniqueID, mCurrentPlayer, LineupMasterId, mCurrentPlayer.leagueID, mGameName, TabToOpen, IsGameLive);
-                startActivity(intent2);
+                startActivity(SwapPlayerListActivity.getIntent(mContext, ContestUniqueID, mCurrentPlayer, LineupMasterId, mCurrentPlayer.leagueID, mGameName, TabToOpen, IsGameLive));
                 break;
         }
     }
@@ -244,8 +243,7 @@ public class SwapPlayerActivity extends RuntimePermissionsActivity implements Vi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent3 = SwapPlayerListActivity.getIntent(mContext, ContestUniqueID, mCurrentPlayer, LineupMasterId, mCurrentPlayer.leagueID, mGameName, TabToOpen, IsGameLive);
-        startActivity(intent3);
+        startActivity(SwapPlayerListActivity.getIntent(mContext, ContestUniqueID, mCurrentPlayer, LineupMasterId, mCurrentPlayer.leagueID, mGameName, TabToOpen, IsGameLive));
         finish();
     }
 

@@ -29,8 +29,7 @@ public class LobbyAllGamesModel {
     }
 
     public static LobbyAllGamesModel getLobbyAllGamesModel(JSONObject jsonObj) {
-        LobbyAllGamesModel model = new LobbyAllGamesModel(jsonObj);
-        return model;
+        return new LobbyAllGamesModel(jsonObj);
     }
 
     /**
