@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: with the network gone a screen shows its no-network layout; when it comes back the screen
+ * With the network gone a screen shows its no-network layout; when it comes back the screen
  * runs again what it loads.
  */
 public class ConnectivityTest extends AuthTestCase {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 the sign-up form, J6 editing the profile from the menu, J7 the thank-you screen.
+ * The sign-up form, editing the profile from the menu, the thank-you screen.
  */
 public class MyProfileTest extends AuthTestCase {
 
@@ -95,7 +95,7 @@ public class MyProfileTest extends AuthTestCase {
         assertEquals(alex.user_id, mState.sessions.get(session.session_key));
         assertEquals("Peoria", session.city);
 
-        // J7: no game was saved before sign-up, so start playing opens the lobby
+        // On the thank-you screen: no game was saved before sign-up, so start playing opens the lobby
         ThankYouActivity thanks = follow(form, ThankYouActivity.class);
         thanks.findViewById(R.id.play_start_btn).performClick();
         assertNextScreen(thanks, BrowseGamesActivity.class);

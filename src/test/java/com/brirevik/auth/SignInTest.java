@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 log in and J4 create account, through the sign-in stand-ins (stub.*.account), from the
- * splash screen's choices; and the push token (J23) going out as device_id.
+ * Log in and create account, through the sign-in stand-ins (stub.*.account), from the
+ * splash screen's choices; and the push token going out as device_id.
  */
 public class SignInTest extends AuthTestCase {
 
@@ -59,7 +59,7 @@ public class SignInTest extends AuthTestCase {
             assertEquals(user.first_name, session.first_name);
             assertEquals(user.city, session.city);
             assertEquals((int) user.balance, session.userCurrentBalance);
-            // J23: the push token FCMBaseActivity registered goes out as device_id
+            // The push token FCMBaseActivity registered goes out as device_id
             assertEquals(GlobalUtil.getDeviceGCMId(login), user.device_id);
             assertNextScreen(login, GameCenterActivity.class);
         }

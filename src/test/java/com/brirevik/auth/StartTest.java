@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 the start (Functions, the splash intro, the guest choices, a stored session) and J2 the
+ * The start (Functions, the splash intro, the guest choices, a stored session) and the
  * tutorial.
  */
 public class StartTest extends AuthTestCase {
@@ -40,7 +40,7 @@ public class StartTest extends AuthTestCase {
         List<String> texts = visibleTexts(splash.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Game Lobby") && texts.contains("Tutorial")
                 && texts.contains("Log in") && texts.contains("Create an Account"));
-        // J23: the registrationComplete broadcast reached the splash
+        // The registrationComplete broadcast reached the splash
         assertEquals(GlobalUtil.getDeviceGCMId(splash), Config.DEVICETOKEN_GCMID);
 
         int[] choices = {R.id.game_lobby_btn, R.id.tutorial_btn, R.id.create_account_tv, R.id.login_tv};

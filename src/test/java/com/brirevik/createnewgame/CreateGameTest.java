@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: create a game from the menu, the games list and the lobby, through the form to the
+ * Create a game from the menu, the games list and the lobby, through the form to the
  * lineup screen, against the stand-in (CreateGamePaths).
  */
 public class CreateGameTest extends AppTestCase {

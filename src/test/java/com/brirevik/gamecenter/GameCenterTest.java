@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 Game Center: the signed-in user's contests (mycontest/get_all_mycontest), live points polled
+ * Game Center: the signed-in user's contests (mycontest/get_all_mycontest), live points polled
  * (mycontest/get_all_live_contest_participants), refresh, paging at the bottom, and the rows'
  * ways out; and the grouping GameCenterParentModel does on each page.
  */

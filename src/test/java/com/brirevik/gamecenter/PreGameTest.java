@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 Pre-game from the game center: my lineup (pitch and list), opponents, matches; a new
+ * Pre-game from the game center: my lineup (pitch and list), opponents, matches; a new
  * captain (PlayerCard mode 2, lineup/process_user_lineup); a swap (SwapPlayerList, SwapPlayer,
  * lineup/swap_lineup_player), one the formation rules refuse; and a started game going live.
  */

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J19 Schedule (menu): every match of the league by day (contest/get_schedule_live_matches),
+ * Schedule (menu): every match of the league by day (contest/get_schedule_live_matches),
  * today's or the next match day open, finished ones with their score, upcoming ones with their
  * kick-off.
  */

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 (live game: lineup, standings, schedule) and J17 (live player card: substitute, swap) from
+ * The live game (lineup, standings, schedule) and the live player card (substitute, swap) from
  * the game center's live row of Sam Carter's contest c4 "Sunday Showdown" (1 vs 1 with Casey
  * Quinn; matches m9 and m10 under way, m11 and m12 to come). His lineup 7 is 4-5-1: Oakes (MF,
  * m9) on the pitch, Kettering (DF, m11) upcoming, Emberton (FW, m9) his only forward and captain.

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 games list and J10 opponents list: contents, sort, paging and the join branches. */
+/** The games list and the opponents list: contents, sort, paging and the join branches. */
 public class GamesListTest extends LobbyTestCase {
 
     private static final String[] MATCHES = {"m11", "m12", "m13", "m14", "m16", "m17", "m19", "m20"};

@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: the lobby from the splash screen. */
+/** The lobby from the splash screen. */
 public class LobbyTest extends LobbyTestCase {
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11 the menu, from a toolbar's menu button, and J22 add funds. */
+/** The menu, from a toolbar's menu button, and add funds. */
 public class MenuTest extends LobbyTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the finished contests from the menu, sorted and paged, and one contest's result with my
+ * The finished contests from the menu, sorted and paged, and one contest's result with my
  * team and the opponents (mycontest/get_my_result, get_my_teams, get_my_opponents).
  */
 public class MyResultsTest extends AppTestCase {

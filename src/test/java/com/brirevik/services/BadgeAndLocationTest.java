@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 (badge count fetched by BadgeService and shown in the toolbars) and J25 (location fixes
- * geocoded to a state and posted by LocationService).
+ * The badge count fetched by BadgeService and shown in the toolbars, and location fixes
+ * geocoded to a state and posted by LocationService.
  */
 public class BadgeAndLocationTest extends AppTestCase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 (feedback form) and J21 (terms of use, rules and scoring pages).
+ * The feedback form, and the terms of use, rules and scoring pages.
  */
 public class FeedbackAndPagesTest extends AppTestCase {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: a data message becomes a notification whose tap opens the screen of its type; a tray tap
+ * A data message becomes a notification whose tap opens the screen of its type; a tray tap
  * that launches the app is routed by SplashActivity; the push token is registered.
  */
 public class PushTest extends AppTestCase {

@@ -38,10 +38,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: building a lineup from TeamSelectionActivity, launched with the Intent the games list
+ * Building a lineup from TeamSelectionActivity, launched with the Intent the games list
  * builds for a contest the user has not joined.
  */
-public class LineupJobTest extends AppTestCase {
+public class LineupBuildTest extends AppTestCase {
 
     /** A 4-3-3 of the seed (lineup 10): GK p031, DF p034 p111 p065 p019, MD p008 p010 p041, FW p088 p058 p060. */
     private static final String[] TEMPLATE_433 = {"p031", "p034", "p111", "p065", "p019", "p008", "p010",
