@@ -125,26 +125,26 @@ public class SubstitudePlayerActivity extends RuntimePermissionsActivity impleme
             // and no request is sent.
             inputs.addProperty("is_captain", Integer.parseInt(mCurrentPlayer.isCaptain));
 
-            JsonObject mPlayerPositionModel1 = new JsonObject();
-            mPlayerPositionModel1.addProperty("league_id", mCurrentPlayer.leagueID);
-            mPlayerPositionModel1.addProperty("league_lineup_position_id", mCurrentPlayer.leagueLineupPositionID);
-            mPlayerPositionModel1.addProperty("player_unique_id", mCurrentPlayer.playerUID);
-            mPlayerPositionModel1.addProperty("position", mCurrentPlayer.position);
-            mPlayerPositionModel1.addProperty("season_game_unique_id", mCurrentPlayer.seasonGameUniqueID);
-            mPlayerPositionModel1.addProperty("team_id", mCurrentPlayer.teamID);
+            JsonObject substitutePlayer = new JsonObject();
+            substitutePlayer.addProperty("league_id", mCurrentPlayer.leagueID);
+            substitutePlayer.addProperty("league_lineup_position_id", mCurrentPlayer.leagueLineupPositionID);
+            substitutePlayer.addProperty("player_unique_id", mCurrentPlayer.playerUID);
+            substitutePlayer.addProperty("position", mCurrentPlayer.position);
+            substitutePlayer.addProperty("season_game_unique_id", mCurrentPlayer.seasonGameUniqueID);
+            substitutePlayer.addProperty("team_id", mCurrentPlayer.teamID);
 
-            JsonObject mPlayerPositionModel2 = new JsonObject();
-            mPlayerPositionModel2.addProperty("league_id", mNewPlayer.leagueID);
-            mPlayerPositionModel2.addProperty("league_lineup_position_id", mNewPlayer.leagueLineupPositionID);
-            mPlayerPositionModel2.addProperty("player_unique_id", mNewPlayer.playerUID);
-            mPlayerPositionModel2.addProperty("position", mNewPlayer.position);
-            mPlayerPositionModel2.addProperty("season_game_unique_id", mNewPlayer.seasonGameUniqueID);
-            mPlayerPositionModel2.addProperty("team_id", mNewPlayer.teamID);
+            JsonObject newPlayer = new JsonObject();
+            newPlayer.addProperty("league_id", mNewPlayer.leagueID);
+            newPlayer.addProperty("league_lineup_position_id", mNewPlayer.leagueLineupPositionID);
+            newPlayer.addProperty("player_unique_id", mNewPlayer.playerUID);
+            newPlayer.addProperty("position", mNewPlayer.position);
+            newPlayer.addProperty("season_game_unique_id", mNewPlayer.seasonGameUniqueID);
+            newPlayer.addProperty("team_id", mNewPlayer.teamID);
 
             // The current player is sent as "substitute_player" and the incoming one as
             // "new_player". The two objects have the same six keys.
-            inputs.add("substitute_player", mPlayerPositionModel1);
-            inputs.add("new_player", mPlayerPositionModel2);
+            inputs.add("substitute_player", substitutePlayer);
+            inputs.add("new_player", newPlayer);
         } catch (Exception e) {
             e.printStackTrace();
             return;

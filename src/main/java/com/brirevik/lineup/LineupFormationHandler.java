@@ -161,7 +161,7 @@ public class LineupFormationHandler {
      * list and the others from the committed lists. "GK" counts committed outfield players only.
      * An unknown code leaves every count at 0, so isDefault becomes true and no limit changes.
      */
-    private void setMaxAllowed1(String position) {
+    private void setMaxAllowedForEditedPosition(String position) {
         // Only this list is checked. The other committed lists are assumed to be initialised with
         // it.
         if (defenderFielders == null) {
@@ -362,7 +362,7 @@ public class LineupFormationHandler {
         } else if (position.equals("GK")) {
             mTempSelectedPlayerList.add(player);
         }
-        setMaxAllowed1(position);
+        setMaxAllowedForEditedPosition(position);
     }
 
     /**
@@ -409,7 +409,7 @@ public class LineupFormationHandler {
         }
 
         // Recomputed after removal so the limits reflect the smaller count.
-        setMaxAllowed1(position);
+        setMaxAllowedForEditedPosition(position);
     }
 
     /**

@@ -129,14 +129,14 @@ public class LiveStatusView extends View {
 		Point size = new Point();
 		display.getSize(size);
 
-		float point_and_width_diff = 0;
+		float pixelsPerPoint = 0;
 		// The scale stays 0 unless the top score is positive and differs from the lowest, which
 		// puts every x at 0. Example:
 		// width 300, top 100, bottom 40 gives 300/60 = 5 px per point.
 		if (greenEndPosition > 0
 				&& greenEndPosition != participentList.get(
 						participentList.size() - 1).getPoints()) {
-			point_and_width_diff = width
+			pixelsPerPoint = width
 					/ (greenEndPosition - participentList.get(
 							participentList.size() - 1).getPoints());
 		}
@@ -158,7 +158,7 @@ public class LiveStatusView extends View {
 			// (70-40)*5 = 150.
 			float x = (participentList
 					.get(i).getPoints() - x0)
-					* point_and_width_diff;
+					* pixelsPerPoint;
 			// Markers past the left margin are shifted left by bitmap_position.
 			if (x > leftRightSpace) {
 				x = x - bitmap_position;
@@ -223,10 +223,10 @@ public class LiveStatusView extends View {
 		} else {
 			greenRectX1 = (greenStartPosition - participentList.get(
 					participentList.size() - 1).getPoints())
-					* point_and_width_diff;
+					* pixelsPerPoint;
 			greenRectX2 = (greenEndPosition - participentList.get(
 					participentList.size() - 1).getPoints())
-					* point_and_width_diff;
+					* pixelsPerPoint;
 			// The green end is pushed right by leftRightSpace; the grey line also starts at that
 			// margin.
 			greenRectX2 = greenRectX2 + leftRightSpace;

@@ -71,7 +71,7 @@ public class PlayerStatusView extends RelativeLayout implements
 
         // Example: width 250 with max 125 gives 2 px per point, so 60 points gives leftMargin 120.
         // A max of 0 makes the float scale infinite.
-        float point_and_width_diff = width / max;
+        float pixelsPerPoint = width / max;
 
         this.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
@@ -82,7 +82,7 @@ public class PlayerStatusView extends RelativeLayout implements
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            float x = (list.get(i).getPoints()) * point_and_width_diff;
+            float x = (list.get(i).getPoints()) * pixelsPerPoint;
             params.leftMargin = (int) x;
             view.setLayoutParams(params);
             addView(view);
