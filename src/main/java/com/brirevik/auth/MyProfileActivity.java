@@ -239,7 +239,7 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
         // In edit mode this request's response chains into getUserProfile and then setEditProData.
         // The state list therefore exists before the saved master_state_id is mapped to an
         // abbreviation.
-        getStateAPI();
+        getStateAPI(false);
         textWatcher();
         // This runs before getValues, while the cached strings are still empty, so the button
         // starts grey and disabled.
@@ -418,8 +418,7 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
             case R.id.state_et:
                 /*Open Dialog*/
                 if (mStateArrList.size() == 0) {
-                    isStateReload = true;
-                    getStateAPI();
+                    getStateAPI(true);
                 } else {
                     stateSelectionDialog();
                 }
@@ -1032,11 +1031,8 @@ public class MyProfileActivity extends MediaPickerActivity implements View.OnCli
      * each getStateAPI call.
      */
     ArrayList<DialogListModel> stateDialogList ;
-    private boolean isStateReload = false;
 
-    private void getStateAPI() {
-        final boolean isReloadOnly = isStateReload;
-        isStateReload = false;
+    private void getStateAPI(final boolean isReloadOnly) {
         stateDialogList = new ArrayList<>();
         mbaseReq = new BaseRequest(this);
         mStateArrList = new ArrayList<>();

@@ -238,11 +238,7 @@ public class DateUtil {
                 Integer.parseInt(tt);
                 // A gap of a day or more puts the day count before hours:minutes.
                 if (days > 0) {
-                    if (hrs > 0) {
-                        result = "" + days + " day" + gets(days) + " " + hrs + ":" + tt;
-                    } else {
-                        result = "" + days + " day" + gets(days) + " " + hrs + ":" + tt;
-                    }
+                    result = "" + days + " day" + gets(days) + " " + hrs + ":" + tt;
                 } else {
                     result = "" + hrs + ":" + tt;
                 }

@@ -401,6 +401,14 @@ public class GlobalUtil {
         return shortform;
     }
 
+    /**
+     * The calendar's day as year * 1000 + day of year, so two calendars give the same value only
+     * on the same date.
+     */
+    private static int calendarDay(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
  public static String getFormattedDate(String todayString,String sheduledateString){
 
      // Both instants come from league-zone text. The calendars and DateFormat.format below read
@@ -422,9 +430,9 @@ public class GlobalUtil {
      tommarow_cal.add(Calendar.DATE, 1);
 
      String modifiedDate="";
-     int todayDate =today_cal.get(Calendar.YEAR) * 1000 + today_cal.get(Calendar.DAY_OF_YEAR);
-     int scheduleDate =sheduledate_cal.get(Calendar.YEAR) * 1000 + sheduledate_cal.get(Calendar.DAY_OF_YEAR);
-     int tomarrowDate =tommarow_cal.get(Calendar.YEAR) * 1000 + tommarow_cal.get(Calendar.DAY_OF_YEAR);
+     int todayDate =calendarDay(today_cal);
+     int scheduleDate =calendarDay(sheduledate_cal);
+     int tomarrowDate =calendarDay(tommarow_cal);
 
      // Year and day of year are compared, so only the same calendar day matches.
      if (todayDate  == scheduleDate ) {
@@ -556,9 +564,9 @@ public class GlobalUtil {
         tommarow_cal.add(Calendar.DATE, 1);
 
 
-        int todayDate =today_cal.get(Calendar.YEAR) * 1000 + today_cal.get(Calendar.DAY_OF_YEAR);
-        int sheduleDate =sheduledate_cal.get(Calendar.YEAR) * 1000 + sheduledate_cal.get(Calendar.DAY_OF_YEAR);
-        int tomarrowDate =tommarow_cal.get(Calendar.YEAR) * 1000 + tommarow_cal.get(Calendar.DAY_OF_YEAR);
+        int todayDate =calendarDay(today_cal);
+        int sheduleDate =calendarDay(sheduledate_cal);
+        int tomarrowDate =calendarDay(tommarow_cal);
 
         String modifiedDate="";
         // Year and day-of-year comparison, as in getFormattedDate.
@@ -685,9 +693,9 @@ public class GlobalUtil {
         tommarow_cal.setTimeInMillis(today);
         tommarow_cal.add(Calendar.DATE, 1);
 
-        int todayDate =today_cal.get(Calendar.YEAR) * 1000 + today_cal.get(Calendar.DAY_OF_YEAR);
-        int tomorowDate =tommarow_cal.get(Calendar.YEAR) * 1000 + tommarow_cal.get(Calendar.DAY_OF_YEAR);
-        int gameDate =sheduledate_cal.get(Calendar.YEAR) * 1000 + sheduledate_cal.get(Calendar.DAY_OF_YEAR);
+        int todayDate =calendarDay(today_cal);
+        int tomorowDate =calendarDay(tommarow_cal);
+        int gameDate =calendarDay(sheduledate_cal);
 
 
         // Same year and day-of-year comparison as getFormattedDate. The fallback shows "MMM dd"
